@@ -1,0 +1,4 @@
+package com.fenvonor.adventureflow.parser.templates;
+
+public class TemplateDataHolder {
+}

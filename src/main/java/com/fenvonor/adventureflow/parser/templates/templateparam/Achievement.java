@@ -1,0 +1,7 @@
+package com.fenvonor.adventureflow.parser.templates.templateparam;
+
+public interface Achievement {
+  String ID = "ID";
+  String NAME = "Name";
+  String DESCRIPTION = "Description";
+}

@@ -1,0 +1,6 @@
+package com.fenvonor.android.billing;
+
+public interface BarUpdater {
+  void startLoadingAnimation();
+  void stopLoadingAnimation();
+}

@@ -1,0 +1,7 @@
+package com.fenvonor.android.billing;
+
+public interface BillingConstants {
+
+  String FULLVERSION = "full_version";
+
+}

@@ -1,0 +1,5 @@
+package com.fenvonor.android.components.remarks;
+
+public interface RemarkAdapterRefresher {
+    public void refreshAdapter();
+}

@@ -1,0 +1,7 @@
+package com.fenvonor.android.rendering.svg;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DepositorSVG {
+}

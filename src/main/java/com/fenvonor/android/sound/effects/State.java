@@ -1,0 +1,5 @@
+package com.fenvonor.android.sound.effects;
+
+public enum State {
+    playing, idle, paused
+}
