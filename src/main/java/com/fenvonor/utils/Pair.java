@@ -1,0 +1,45 @@
+package com.fenvonor.utils;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Two values kept together. Equal by both values, so Pairs can be looked up in sets and maps.
+ */
+public class Pair<F, S> implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public F getFirst() {
+        return first;
+    }
+
+    public S getSecond() {
+        return second;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Pair)) return false;
+        Pair<?, ?> other = (Pair<?, ?>) o;
+        return Objects.equals(first, other.first) && Objects.equals(second, other.second);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(first, second);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + first + ", " + second + ")";
+    }
+}
