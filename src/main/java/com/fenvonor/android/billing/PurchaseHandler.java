@@ -110,7 +110,7 @@ public class PurchaseHandler implements PurchasesUpdatedListener, BillingClientS
 
     if (purchases != null) {
       for (Purchase p : purchases) {
-        if (p.getSku().equals(BillingConstants.FULLVERSION)) {
+        if (p.getSkus().contains(BillingConstants.FULLVERSION)) {
           Log.i(TAG, "queryPurchasesFromCache: call handleFullVersionPurchase");
           handleFullVersionPurchase(p);
           return;
@@ -163,7 +163,7 @@ public class PurchaseHandler implements PurchasesUpdatedListener, BillingClientS
     if (purchases != null) {
       Log.d(TAG, "buyFullVersion: purchasesList.size: " + purchases.size());
       for (Purchase p : purchases) {
-        if (p.getSku().equals(BillingConstants.FULLVERSION) && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+        if (p.getSkus().contains(BillingConstants.FULLVERSION) && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
           itemPaid = true;
           fullVersionPurchase = p;
         }
@@ -245,7 +245,7 @@ public class PurchaseHandler implements PurchasesUpdatedListener, BillingClientS
     if (list != null) {
       for (PurchaseHistoryRecord record : list) {
         Date purchaseTime = new Date(record.getPurchaseTime());
-        Log.d(TAG, "(async) onPurchasesUpdated: in HistoryRecord: " + record.getSku()
+        Log.d(TAG, "(async) onPurchasesUpdated: in HistoryRecord: " + record.getSkus()
             + String.format("\npurchaseTime: %s\n", purchaseTime.toString()));
       }
     } else {
@@ -262,7 +262,7 @@ public class PurchaseHandler implements PurchasesUpdatedListener, BillingClientS
         if (purchases != null) {
           processPurchases(purchases);
           for (Purchase p : purchases) {
-            if (p.getSku().equals(BillingConstants.FULLVERSION)) {
+            if (p.getSkus().contains(BillingConstants.FULLVERSION)) {
               fullVersionPurchase = p;
               break;
             }
@@ -293,8 +293,8 @@ public class PurchaseHandler implements PurchasesUpdatedListener, BillingClientS
         Log.i(TAG, "(async) onPurchasesUpdated: The user already owns this item");
         queryPurchasesFromCache();
         for (Purchase p : purchases) {
-          Log.i(TAG, String.format("(async) onPurchasesUpdated: --%s-- already owned", p.getSku()));
-          if (p.getSku().equals(BillingConstants.FULLVERSION)) {
+          Log.i(TAG, String.format("(async) onPurchasesUpdated: --%s-- already owned", p.getSkus()));
+          if (p.getSkus().contains(BillingConstants.FULLVERSION)) {
             handleFullVersionPurchase(p);
             return;
           }
@@ -319,7 +319,7 @@ public class PurchaseHandler implements PurchasesUpdatedListener, BillingClientS
           Log.d(TAG, "onPurchasesUpdated: processPurchases");
           processPurchases(list);
           for (Purchase p : purchases) {
-            if (p.getSku().equals(BillingConstants.FULLVERSION)) {
+            if (p.getSkus().contains(BillingConstants.FULLVERSION)) {
               fullVersionPurchase = p;
               break;
             }
@@ -348,7 +348,7 @@ public class PurchaseHandler implements PurchasesUpdatedListener, BillingClientS
       case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
         Log.i(TAG, "onPurchasesUpdated: The user already owns this item");
         for (Purchase p : purchases) {
-          if (p.getSku().equals(BillingConstants.FULLVERSION)) {
+          if (p.getSkus().contains(BillingConstants.FULLVERSION)) {
             handleFullVersionPurchase(p);
             return;
           }
