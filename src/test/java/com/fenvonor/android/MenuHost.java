@@ -1,0 +1,60 @@
+package com.fenvonor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenvonor.android.components.MenuActivity;
+import com.fenvonor.android.utils.DBTasks;
+import com.loopgame.android.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/**
+ * The host's part in starting the app: media info for the MediaPlayer, the database settings
+ * pointed at this machine, MenuActivity built by Robolectric, and display frames until the intro
+ * has finished.
+ */
+public class MenuHost {
+    public static final String DB_URL = "jdbc:mysql://127.0.0.1:3306/";
+
+    public static ActivityController<MenuActivity> start() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        DBTasks.base_url = DB_URL;
+        ActivityController<MenuActivity> controller =
+                Robolectric.buildActivity(MenuActivity.class).setup();
+        for (int i = 0; i < 1000 && controller.get().findViewById(R.id.intro_filter) != null; i++)
+            frame(controller.get());
+        return controller;
+    }
+
+    /**
+     * One display frame: 16 ms pass and the window draws, since animated vectors advance only
+     * when drawn. A short real pause lets the app's timer threads keep up with the clock.
+     */
+    public static void frame(Activity activity) {
+        try {
+            Thread.sleep(1);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0)
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                    Bitmap.Config.ARGB_8888)));
+    }
+
+    public static void frames(Activity activity, int millis) {
+        for (int i = 0; i < millis / 16; i++)
+            frame(activity);
+    }
+}
