@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.fenvonor.android.components.MenuActivity;
 import com.fenvonor.android.gamegui.ApplicationState;
+import com.fenvonor.android.utils.DBTasks;
 import com.fenvonor.gamecode.GameState;
 import com.fenvonor.utils.networking.SQLAccessor;
 
@@ -79,12 +80,9 @@ public class Remark implements Serializable {
 
             Runnable r = () -> {
                 try {
-                    //TODO: urlDB shouldn't be hardcoded
-                    //TODO: should add URL and UserID and password as Global variable
-                    String urlDB = "jdbc:mysql://db.example:3306/Remarks";
-                    String userName = "YOUR_DB_USER";
-                    String password = "YOUR_DB_PASSWORD";
-                    SQLAccessor SQL_ac = new SQLAccessor(urlDB, userName, password);
+                    // URL and credentials are the global settings in DBTasks.
+                    SQLAccessor SQL_ac = new SQLAccessor(DBTasks.base_url + DBTasks.Schemas.REMARKS,
+                            DBTasks.username, DBTasks.password);
                     String strSQL1 = strSQL;
                     Log.d(TAG, "Execute code on DB: \n" + strSQL1);
                     boolean success = SQL_ac.executeUpdateStatement(strSQL1);
