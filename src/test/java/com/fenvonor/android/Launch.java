@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenvonor.android.components.MenuActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class Launch {
+
+    @After
+    public void finish() {
+        MenuHost.finish();
+    }
 
     @Test
     public void launch() throws Exception {

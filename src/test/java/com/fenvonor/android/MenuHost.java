@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part in starting the app: media info for the MediaPlayer, the database settings
@@ -25,15 +27,32 @@ import java.time.Duration;
  */
 public class MenuHost {
     public static final String DB_URL = "jdbc:mysql://127.0.0.1:3306/";
+    private static final List<ActivityController<MenuActivity>> running = new ArrayList<>();
+    /** The settings statics as a new process has them. */
+    private static final GUISettings DEFAULTS = new GUISettings();
 
     public static ActivityController<MenuActivity> start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         DBTasks.base_url = DB_URL;
         ActivityController<MenuActivity> controller =
                 Robolectric.buildActivity(MenuActivity.class).setup();
+        running.add(controller);
         for (int i = 0; i < 1000 && controller.get().findViewById(R.id.intro_filter) != null; i++)
             frame(controller.get());
         return controller;
+    }
+
+    /**
+     * Ends the app as Android does before its process goes: the activities still running are
+     * paused (which stops the music's timers), stopped and destroyed, and the settings statics
+     * are back at their defaults. Tests that start the menu call this after each test.
+     */
+    public static void finish() {
+        for (ActivityController<MenuActivity> controller : running)
+            if (!controller.get().isDestroyed())
+                controller.pause().stop().destroy();
+        running.clear();
+        DEFAULTS.initStaticVariables();
     }
 
     /**

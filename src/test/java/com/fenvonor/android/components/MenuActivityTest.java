@@ -19,6 +19,7 @@ import com.loopgame.android.R;
 import com.unity3d.player.UnityPlayer;
 
 import org.acra.ACRA;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
+
+    @After
+    public void finish() {
+        MenuHost.finish();
+    }
 
     private static MediaPlayer music(MenuActivity menu) {
         Object musicManager = ReflectionHelpers.getField(menu.soundManager, "musicManager");
@@ -62,9 +68,12 @@ public class MenuActivityTest {
     @Test
     public void buttonsStayLockedWhileTheIntroRuns() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MenuActivity menu = org.robolectric.Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = controller.get();
         assertFalse(menu.findViewById(R.id.episode_one_button).isClickable());
         assertTrue(menu.findViewById(R.id.intro_filter).isShown());
+        controller.pause().stop().destroy();
     }
 
     @Test
