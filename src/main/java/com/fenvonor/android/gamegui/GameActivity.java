@@ -380,7 +380,7 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
                 // A saved file replaces both stacks. peek() on an empty restored stack throws
                 // EmptyStackException.
                 game.setBackwardStack(applicationState.getGameStack());
-                game.setVariables(applicationState.getGameStack().peek().getVar());
+                game.setVariables(applicationState.getGameStack().peek().getVar().clone());
 
                 game.setInventory(applicationState.getInventory());
                 Inventory inv = applicationState.getInventory();
@@ -389,7 +389,7 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
                 }
 
                 gui.setGUIStack(applicationState.getGUIStack());
-                gui.setVar(applicationState.getGUIStack().peek().getVar());
+                gui.setVar(applicationState.getGUIStack().peek().getVar().clone());
 
                 updateDataSet();
 
