@@ -15,6 +15,7 @@ import com.loopgame.android.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,8 +50,13 @@ public class MenuHost {
      */
     public static void finish() {
         for (ActivityController<MenuActivity> controller : running)
-            if (!controller.get().isDestroyed())
-                controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) {
+                if (controller.get().isResumed())
+                    controller.pause();
+                if (!ReflectionHelpers.<Boolean>getField(controller.get(), "mStopped"))
+                    controller.stop();
+                controller.destroy();
+            }
         running.clear();
         DEFAULTS.initStaticVariables();
     }

@@ -68,7 +68,7 @@ public class RemarkPopUpClass {
                     // Only exactly "" counts as empty, so whitespace-only text is kept as a
                     // remark.
                     if (remark != null) {
-                        remarks.removeRemark(remarkPos);
+                        remarks.removeRemark(remark.getPosition());
                     }
                     remarkDrawableSetter.setRemark(false, true);
                 } else {

@@ -146,7 +146,7 @@ public class RemarkPage extends RecyclerView.ViewHolder implements RemarkDrawabl
 
             if(markedAnswer != null) {
                 if(ansButIn.getUUID().equals(markedAnswer.getSecond()) &&
-                        this.getAdapterPosition() == markedAnswer.getFirst()){
+                        remarks.getRemarkStack().get(this.getAdapterPosition()).getPosition() == markedAnswer.getFirst()){
                     ansButIn.setBackgroundResource(R.drawable.selected_button);
                     selectedButton = ansButIn.getUUID();
                 }
