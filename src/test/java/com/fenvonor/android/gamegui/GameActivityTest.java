@@ -215,6 +215,7 @@ public class GameActivityTest {
         controller.pause().resume();
         assertTrue(save().exists());
         int[] status = {-1};
+        SecurityManager host = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission permission) {
@@ -230,7 +231,7 @@ public class GameActivityTest {
             choose(0, "Quit the game");
         } catch (SecurityException expected) {
         } finally {
-            System.setSecurityManager(null);
+            System.setSecurityManager(host);
         }
         assertEquals(0, status[0]);
         assertFalse(save().exists());
