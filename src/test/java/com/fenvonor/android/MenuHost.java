@@ -7,8 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvonor.android.components.MenuActivity;
+import com.fenvonor.android.gamegui.AllInOnePage;
 import com.fenvonor.android.utils.DBTasks;
 import com.loopgame.android.R;
 
@@ -17,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,5 +89,35 @@ public class MenuHost {
     public static void frames(Activity activity, int millis) {
         for (int i = 0; i < millis / 16; i++)
             frame(activity);
+    }
+
+    /** The story page that the pager shows, or null before it is laid out. */
+    public static AllInOnePage page(Activity activity) {
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        return (AllInOnePage) ((RecyclerView) pager.getChildAt(0))
+                .findViewHolderForAdapterPosition(pager.getCurrentItem());
+    }
+
+    /** The shown answer button with this text on the page shown. */
+    public static Button answer(Activity activity, String text) {
+        ViewGroup buttons = page(activity).itemView.findViewById(R.id.linearLayout);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            Button button = (Button) buttons.getChildAt(i);
+            if (button.isShown() && button.getText().toString().equals(text))
+                return button;
+        }
+        throw new AssertionError("no answer " + text);
+    }
+
+    /** The first column of the query's first row, asked every 100 ms for up to millis until it is wanted. */
+    public static String poll(PreparedStatement query, String wanted, int millis) throws Exception {
+        String value = null;
+        for (int i = 0; i <= millis / 100 && (value == null || !value.equals(wanted)); i++) {
+            if (i > 0)
+                Thread.sleep(100);
+            ResultSet rows = query.executeQuery();
+            value = rows.next() ? rows.getString(1) : null;
+        }
+        return value;
     }
 }

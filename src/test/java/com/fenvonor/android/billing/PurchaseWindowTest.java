@@ -7,12 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvonor.android.GUISettings;
@@ -53,19 +51,12 @@ public class PurchaseWindowTest {
     }
 
     private AllInOnePage page() {
-        ViewPager2 pager = menu.findViewById(R.id.viewPager);
-        return (AllInOnePage) ((RecyclerView) pager.getChildAt(0))
-                .findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return MenuHost.page(menu);
     }
 
     /** Picks the answer on the current page, then swipes to the page it adds. */
     private void answer(String text) {
-        ViewGroup buttons = page().itemView.findViewById(R.id.linearLayout);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            Button button = (Button) buttons.getChildAt(i);
-            if (button.isShown() && button.getText().toString().equals(text))
-                button.performClick();
-        }
+        MenuHost.answer(menu, text).performClick();
         MenuHost.frames(menu, 100);
         ViewPager2 pager = menu.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);

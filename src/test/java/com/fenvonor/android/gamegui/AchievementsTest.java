@@ -12,10 +12,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvonor.android.MenuHost;
@@ -62,18 +60,11 @@ public class AchievementsTest {
     }
 
     private AllInOnePage page() {
-        ViewPager2 pager = menu.findViewById(R.id.viewPager);
-        return (AllInOnePage) ((RecyclerView) pager.getChildAt(0))
-                .findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return MenuHost.page(menu);
     }
 
     private void pick(String text) {
-        ViewGroup buttons = page().itemView.findViewById(R.id.linearLayout);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            Button button = (Button) buttons.getChildAt(i);
-            if (button.isShown() && button.getText().toString().equals(text))
-                button.performClick();
-        }
+        MenuHost.answer(menu, text).performClick();
         MenuHost.frames(menu, 100);
     }
 

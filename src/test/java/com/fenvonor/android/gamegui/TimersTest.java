@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvonor.android.MenuHost;
@@ -53,7 +52,7 @@ public class TimersTest {
     @After public void finish() { MenuHost.finish(); }
 
     AllInOnePage page() {
-        return (AllInOnePage) ((RecyclerView) vp.getChildAt(0)).findViewHolderForAdapterPosition(vp.getCurrentItem());
+        return MenuHost.page(m);
     }
 
     List<String> answers() {
@@ -65,12 +64,8 @@ public class TimersTest {
     }
 
     void click(String text) {
-        ViewGroup holder = page().itemView.findViewById(R.id.linearLayout);
-        for (int i = 0; i < holder.getChildCount(); i++) {
-            Button b = (Button) holder.getChildAt(i);
-            if (b.isShown() && b.getText().toString().equals(text)) { b.performClick(); MenuHost.frames(m, 300); return; }
-        }
-        throw new AssertionError("no button " + text + " in " + answers());
+        MenuHost.answer(m, text).performClick();
+        MenuHost.frames(m, 300);
     }
 
     void next() { vp.setCurrentItem(vp.getCurrentItem() + 1, false); MenuHost.frames(m, 500); }

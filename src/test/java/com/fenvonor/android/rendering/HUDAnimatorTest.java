@@ -14,12 +14,10 @@ import android.view.Choreographer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -252,21 +250,12 @@ public class HUDAnimatorTest {
     }
 
     private AllInOnePage page() {
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        return (AllInOnePage) pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return MenuHost.page(m);
     }
 
     private void tapAnswer(String text) {
-        ViewGroup buttons = page().itemView.findViewById(R.id.linearLayout);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            Button b = (Button) buttons.getChildAt(i);
-            if (b.isShown() && b.getText().toString().equals(text)) {
-                tap(b);
-                frames(300);
-                return;
-            }
-        }
-        throw new AssertionError("no answer " + text);
+        tap(MenuHost.answer(m, text));
+        frames(300);
     }
 
     /** Picks each answer and turns to the page it leads to. */

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvonor.android.MenuHost;
@@ -82,18 +79,8 @@ public class TimeLeapTest {
     }
 
     private void answer(String text) {
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        ViewGroup answers = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView
-                .findViewById(R.id.linearLayout);
-        for (int i = 0; i < answers.getChildCount(); i++) {
-            Button button = (Button) answers.getChildAt(i);
-            if (button.isShown() && button.getText().toString().equals(text)) {
-                button.performClick();
-                MenuHost.frames(menu, 300);
-                return;
-            }
-        }
-        throw new AssertionError("no answer " + text);
+        MenuHost.answer(menu, text).performClick();
+        MenuHost.frames(menu, 300);
     }
 
     private void back() {

@@ -26,7 +26,6 @@ import com.loopgame.android.R;
 
 import java.io.File;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,22 +71,15 @@ public class RemarkPlayTest {
     }
 
     private View page() {
-        RecyclerView list = (RecyclerView) pager.getChildAt(0);
-        return list.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        return MenuHost.page(menu).itemView;
     }
 
     /** Chooses the answer and swipes to the page it leads to. */
     private void answer(String answer) {
-        ViewGroup answers = page().findViewById(R.id.linearLayout);
-        for (int i = 0; i < answers.getChildCount(); i++)
-            if (answers.getChildAt(i).isShown() && ((Button) answers.getChildAt(i)).getText().toString().equals(answer)) {
-                answers.getChildAt(i).performClick();
-                MenuHost.frames(menu, 300);
-                pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
-                MenuHost.frames(menu, 500);
-                return;
-            }
-        throw new AssertionError("no answer " + answer);
+        MenuHost.answer(menu, answer).performClick();
+        MenuHost.frames(menu, 300);
+        pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
+        MenuHost.frames(menu, 500);
     }
 
     private int icon(View page, int id) {
@@ -111,14 +103,7 @@ public class RemarkPlayTest {
                 "SELECT remarkText FROM RemarksTable WHERE IUID = ? AND textUUID = ?");
         query.setString(1, MenuActivity.id(menu));
         query.setString(2, GameActivity.SSUUID);
-        String value = null;
-        for (int i = 0; i <= millis / 100 && (value == null || !value.equals(wanted)); i++) {
-            if (i > 0)
-                Thread.sleep(100);
-            ResultSet rows = query.executeQuery();
-            value = rows.next() ? rows.getString(1) : null;
-        }
-        return value;
+        return MenuHost.poll(query, wanted, millis);
     }
 
     private View remarkPage(ViewPager2 remarks, int item) {

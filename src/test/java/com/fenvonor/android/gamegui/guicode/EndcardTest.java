@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvonor.android.GUISettings;
@@ -89,30 +88,16 @@ public class EndcardTest {
     private String row(SQLAccessor db, String sql, String wanted, int millis) throws Exception {
         PreparedStatement query = db.getConnection().prepareStatement(sql);
         query.setString(1, id);
-        String value = null;
-        for (int i = 0; i <= millis / 100 && (value == null || !value.equals(wanted)); i++) {
-            if (i > 0)
-                Thread.sleep(100);
-            ResultSet rows = query.executeQuery();
-            value = rows.next() ? rows.getString(1) : null;
-        }
-        return value;
+        return MenuHost.poll(query, wanted, millis);
     }
 
     private ViewGroup answers() {
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem())
-                .itemView.findViewById(R.id.linearLayout);
+        return MenuHost.page(menu).itemView.findViewById(R.id.linearLayout);
     }
 
     private void choose(String answer) {
-        ViewGroup answers = answers();
-        for (int i = 0; i < answers.getChildCount(); i++)
-            if (answers.getChildAt(i).isShown() && ((Button) answers.getChildAt(i)).getText().toString().equals(answer)) {
-                answers.getChildAt(i).performClick();
-                MenuHost.frames(menu, 300);
-                return;
-            }
-        throw new AssertionError("no answer " + answer);
+        MenuHost.answer(menu, answer).performClick();
+        MenuHost.frames(menu, 300);
     }
 
     /** Chooses the answer and swipes to the page it leads to. */
