@@ -58,8 +58,7 @@ public class FlowFile {
 
         nodes = new Nodes();
 
-        // A ParseException ends the loop. Nodes parsed before the failing entry stay, the rest are
-        // absent, and the constructor still returns normally.
+        // A node of an unknown type fails the whole file, so no partial flow is returned.
         try {
             for (Object o : group) {
                 Node node = NodeFactory.createNode((JSONObject) o, checkValidity);
@@ -68,13 +67,12 @@ public class FlowFile {
                 nodes.put(node.getUUID(), node);
             }
         } catch (ParseException e) {
-            System.err.println("ERROR: Can't parse " + file.getName());
+            throw new IOException("Can't parse " + file.getName(), e);
         }
     }
 
     /**
-     * Returns null when the content is not valid JSON. The stack trace is printed instead of
-     * thrown.
+     * Throws an IOException when the content is not valid JSON.
      */
     public static JSONObject fetchRootJSONObject(File file) throws IOException {
         String rawFileContent = FileHelper.loadRawFile(file);
@@ -86,8 +84,7 @@ public class FlowFile {
         try {
             jsonObject = (JSONObject) parser.parse(rawFileContent);
         } catch (org.json.simple.parser.ParseException e) {
-            e.printStackTrace();
-            jsonObject = null;
+            throw new IOException("Can't parse " + file.getName(), e);
         }
         return jsonObject;
     }

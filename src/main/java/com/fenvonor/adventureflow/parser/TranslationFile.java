@@ -99,7 +99,7 @@ public class TranslationFile {
 
         StringBuilder difference = new StringBuilder();
 
-        if (!lastModifiedUUID.equals(other.getLastModified())) {
+        if (!Objects.equals(lastModifiedUUID, other.getLastModified())) {
             difference.append("Last Modified UUID Changed:\n");
             difference.append(lastModifiedUUID);
             difference.append(" -> ");
@@ -130,7 +130,7 @@ public class TranslationFile {
         StringBuilder firstDifference = new StringBuilder();
         StringBuilder secondDifference = new StringBuilder();
         if (other.getLastModified() != null) {
-            if (!lastModifiedUUID.equals(other.getLastModified()))
+            if (!Objects.equals(lastModifiedUUID, other.getLastModified()))
                 secondDifference.append("Last Modified UUID Changed:\n" + lastModifiedUUID + " -> " + other.getLastModified());
             else
                 secondDifference.append("Last modified UUID didn't change");

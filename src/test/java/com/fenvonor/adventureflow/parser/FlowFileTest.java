@@ -2,6 +2,7 @@ package com.fenvonor.adventureflow.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonor.adventureflow.parser.nodes.Answer;
@@ -10,8 +11,11 @@ import com.fenvonor.utils.filing.FileHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +46,48 @@ public class FlowFileTest {
         FlowFile g = new FlowFile(out, true);
         assertEquals(f.getNodes(), g.getNodes());
         assertEquals("[\"c1\"]", g.toJSON().get("cGroup").toString());
+    }
+
+    @Test
+    public void textWithoutAnswersRoundTrips() throws Exception {
+        File in = tmp.newFile("lone.json");
+        FileHelper.writeRawFile(in, "{\"group\": [{\"type\": \"TextWidget\", \"uuid\": \"t5\", \"text\": \"Alone\","
+                + " \"uuidInSet\": [], \"uuidOutSet\": [], \"translateX\": 0.0, \"translateY\": 0.0}]}");
+        FlowFile f = new FlowFile(in);
+        File out = tmp.newFile("lone-copy.json");
+        FileHelper.writeRawFile(out, f.toJSONString());
+        assertEquals(f.getNodes(), new FlowFile(out).getNodes());
+    }
+
+    @Test
+    public void unreadableFileFailsToLoad() throws Exception {
+        File broken = tmp.newFile("broken.json");
+        FileHelper.writeRawFile(broken, "{\"group\": [");
+        assertThrows(IOException.class, () -> new FlowFile(broken));
+        File unknown = tmp.newFile("unknown.json");
+        FileHelper.writeRawFile(unknown, "{\"group\": [{\"type\": \"Sticker\", \"uuid\": \"s1\"}]}");
+        assertThrows(IOException.class, () -> new FlowFile(unknown));
+    }
+
+    static Answer answer(String fields) throws Exception {
+        return new Answer((JSONObject) new JSONParser().parse("{\"type\": \"AnswerWidget\", \"uuid\": \"a1\","
+                + " \"uuidIn\": \"p1\", \"translateX\": 0.0, \"translateY\": 0.0, " + fields + "}"), true);
+    }
+
+    @Test
+    public void answerDifferenceNamesOnlyWhatChanged() throws Exception {
+        Answer first = answer("\"text\": \"Two\\nlines\", \"uuidOut\": \"q1\"");
+        Answer moved = answer("\"text\": \"Two\\nlines\", \"uuidOut\": \"q2\"");
+        assertEquals("\tChanged outgoing connection: [q1] -> [q2]\n", first.getDifference(moved));
+
+        Answer achieving = answer("\"text\": \"Two\\nlines\", \"uuidOut\": \"q1\","
+                + " \"templateData\": {\"Achievement\": {\"Name\": \"Armed\"}}");
+        assertFalse(first.hasTemplates());
+        assertTrue(achieving.hasTemplates());
+        String diff = first.getDifference(achieving);
+        assertTrue(diff, diff.contains("Added template: Achievement"));
+        diff = achieving.getDifference(first);
+        assertTrue(diff, diff.contains("Removed template: Achievement"));
     }
 
     @Test

@@ -37,6 +37,8 @@ public class TranslationFileTest {
         TranslationFile missing = new TranslationFile(new File(tmp.getRoot(), "none.translation"));
         assertTrue(missing.getTranslations().isEmpty());
         assertTrue(missing.getLog().contains("does not exist"));
+        assertTrue(missing.getDifference(old).startsWith("Last Modified UUID Changed:\nnull -> t1"));
+        assertEquals("Last Modified UUID Changed:\nnull -> t1", missing.getDifferenceAsPair(old).getSecond());
     }
 
     @Test

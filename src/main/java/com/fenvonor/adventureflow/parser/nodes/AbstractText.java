@@ -61,7 +61,7 @@ public abstract class AbstractText extends Node {
 
         AbstractText other = (AbstractText) node;
         String otherText = other.text.replace("\n", "");
-        if (!text.equals(otherText)) {
+        if (!text.replace("\n", "").equals(otherText)) {
             return String.format("Text changed:\n \tfrom:\n\t\t%s\n\n\tto:\n\t\t%s\n",
                     StringTransformations.autoWrap(text.replace("\n", ""), 2),
                     StringTransformations.autoWrap(otherText, 2));

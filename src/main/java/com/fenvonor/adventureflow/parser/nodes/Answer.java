@@ -130,7 +130,9 @@ public class Answer extends AbstractText {
         }
 
         if (!Objects.equals(templates, other.templates)) {
-            sb.append(templates.getDifference(other.templates));
+            // A missing templateData compares as an empty one.
+            Templates none = new Templates(new JSONObject(), uuid, true);
+            sb.append((templates != null ? templates : none).getDifference(other.templates != null ? other.templates : none));
         }
 
         return StringTransformations.tabulateLines(sb.toString(), 1);
@@ -169,10 +171,7 @@ public class Answer extends AbstractText {
         return statementCode != null;
     }
 
-    /**
-     * Needs templates to have been read from templateData, because templates stays null otherwise.
-     */
     public boolean hasTemplates() {
-        return templates.size() > 0;
+        return templates != null && templates.size() > 0;
     }
 }

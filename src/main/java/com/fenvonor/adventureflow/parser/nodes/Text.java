@@ -50,9 +50,8 @@ public class Text extends AbstractText {
         JSONArray inList = new JSONArray();
         inList.addAll(previousAnswers);
 
-        // An empty set is written as the string "null" rather than as an empty array.
-        json.put("uuidOutSet", outList.isEmpty() ? "null" : outList);
-        json.put("uuidInSet", inList.isEmpty() ? "null" : inList);
+        json.put("uuidOutSet", outList);
+        json.put("uuidInSet", inList);
 
         if (templates != null) {
             json.put("templateData", templates.toJSON());
@@ -151,10 +150,7 @@ public class Text extends AbstractText {
         return templates;
     }
 
-    /**
-     * Needs templates to have been read from templateData, because templates stays null otherwise.
-     */
     public boolean hasTemplates() {
-        return templates.size() > 0;
+        return templates != null && templates.size() > 0;
     }
 }

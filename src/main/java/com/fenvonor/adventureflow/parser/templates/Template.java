@@ -72,8 +72,12 @@ public class Template {
     for (String key : variables.keySet()) {
       String val1 = variables.get(key);
       String val2 = otherParams.get(key);
-      if (!val1.equals(val2))
-        builder.append(String.format("Changed %s:\n\t%s\nto:\n\t%s", key, val1, val2));
+      if (!Objects.equals(val1, val2))
+        builder.append(String.format("Changed %s:\n\t%s\nto:\n\t%s\n", key, val1, val2));
+    }
+    for (String key : otherParams.keySet()) {
+      if (!variables.containsKey(key))
+        builder.append(String.format("Added %s:\n\t%s\n", key, otherParams.get(key)));
     }
     return StringTransformations.tabulateLines(builder.toString(), 1);
   }

@@ -30,7 +30,7 @@ public class TemplateMeta {
 
   @Override
   public int hashCode() {
-    return Objects.hash(name, variables, color);
+    return Objects.hash(name);
   }
 
   public String getColor() {

@@ -8,18 +8,18 @@ import org.json.simple.JSONObject;
 
 public class Templates extends HashMap<String, Template> {
 
-  public Templates(JSONObject json, String uuid, boolean unsupported) {
+  public Templates(JSONObject json, String uuid, boolean hasTemplates) {
     json.forEach((key, val) -> {
       String keyName = (String)key;
       TemplateMeta tm;
-      if (unsupported) {
+      if (hasTemplates) {
         tm = new TemplateMeta(keyName);
       } else {
         tm = null;
         System.err.println("CAN'T fetch metadata for achievement at uuid: " + "'" +
             uuid + "'" + "\n");
       }
-      put(keyName, new Template(uuid, tm, (JSONObject) json.get(keyName), unsupported));
+      put(keyName, new Template(uuid, tm, (JSONObject) json.get(keyName), hasTemplates));
     });
   }
 
@@ -45,6 +45,11 @@ public class Templates extends HashMap<String, Template> {
         }
       } else {
         builder.append(String.format("Removed template: %s\n", key));
+      }
+    }
+    for (String key : otherTemplates.keySet()) {
+      if (!containsKey(key)) {
+        builder.append(String.format("Added template: %s\n", key));
       }
     }
     return StringTransformations.tabulateLines(builder.toString(), 1);
