@@ -46,9 +46,9 @@ public class Game implements Propagation {
      * UUID must name a known answer whose next text exists, or this throws.
      */
     public void refreshState(final String UUID, final int id) {
+        code.checkAnswerStatement(UUID, id);
         code.checkCondition(answers.get(UUID).getNext());
         code.checkTextStatement(answers.get(UUID).getNext());
-        code.checkAnswerStatement(UUID, id);
         answers.get(UUID);
         state = newState(answers.get(UUID).getNext());
     }
@@ -69,19 +69,21 @@ public class Game implements Propagation {
 
     @Override
     public void propagateDebugState() {
-        backwardStack.push(state);
         state = forwardStack.pop();
-        code.setVar(state.getVar());
+        backwardStack.push(state);
+        code.setVar(state.getVar().clone());
+        code.setInventory(state.getInventory().clone());
     }
 
     /**
-     * Needs at least two states on the back stack, since it pops and then peeks. It clones the
-     * variables and inventory so later moves leave the stored snapshot unchanged.
+     * Needs at least two states on the back stack, since it pops and then peeks. The popped state
+     * goes onto the forward stack. It clones the variables and inventory so later moves leave the
+     * stored snapshot unchanged.
      */
     @Override
     public void backPropagateDebugState() {
         backwardStack.peek().getText().resetShow();
-        backwardStack.pop();
+        forwardStack.push(backwardStack.pop());
         state = backwardStack.peek();
         code.setVar(state.getVar().clone());
         code.setInventory(state.getInventory().clone());

@@ -25,8 +25,7 @@ public class JSONParserGame {
   private HashMap settingsJSON;
 
   /**
-   * A parse failure is only printed. canvasJSON and groupJSON stay null, and parseJSON then throws
-   * a NullPointerException.
+   * Throws an IllegalArgumentException if jsonText is not valid JSON.
    */
   public JSONParserGame(String jsonText, Answers answers, Texts texts, GameSettings settings,
       HashMap<String, Template> achievements) {
@@ -39,7 +38,7 @@ public class JSONParserGame {
       canvasJSON = (JSONObject) parser.parse(jsonText);
       groupJSON = (JSONArray) canvasJSON.get("group");
     } catch (ParseException e) {
-      e.printStackTrace();
+      throw new IllegalArgumentException(e);
     }
   }
 

@@ -44,6 +44,12 @@ public class GameTest {
         // Going back restores weapon 0, so the engineer text no longer offers the weapon-2 answer.
         g.backPropagateDebugState();
         assertEquals("t1", g.getState().getText().getUUID());
+        // Stepping forward again brings back the engineer text with its own weapon.
+        g.propagateDebugState();
+        assertEquals(ENGINEER, g.getBackwardStack().peek().getText().getUUID());
+        assertEquals(2, g.getState().getVar().weapon);
+        g.backPropagateDebugState();
+        assertEquals("t1", g.getState().getText().getUUID());
         g.refreshDebugState("a-look", 1);
         assertEquals(0, g.getState().getVar().weapon);
         assertEquals(Set.of("a-run"), offered(g));
@@ -52,5 +58,15 @@ public class GameTest {
         g.refreshDebugState("a-run", 2);
         assertEquals(g.getEUUID(), g.getState().getText().getUUID());
         assertTrue(offered(g).isEmpty());
+    }
+
+    @Test
+    public void answerTakesEffectBeforeTheNextTextsChoices() throws Exception {
+        String json = Files.readString(Paths.get(GameTest.class.getResource("/story.json").toURI()));
+        Game g = new Game(json, false);
+        g.refreshState(ENTER, 0);
+        g.refreshState(PISTOL, 1);
+        assertEquals(ENGINEER, g.getState().getText().getUUID());
+        assertEquals(Set.of(SHOOT, "a-run"), offered(g));
     }
 }
