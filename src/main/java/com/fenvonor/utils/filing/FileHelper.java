@@ -34,23 +34,26 @@ public class FileHelper {
 	 */
 	public static String loadRawFile(File f, boolean decompress) throws IOException {
 		InputStream in = new FileInputStream(f);
-		if (decompress) {
-			long time = System.currentTimeMillis();
-			in = new XZInputStream(in);
-			long elapsed = System.currentTimeMillis();
-			System.out.println("Decompression took " + (elapsed - time) + " ms");
+		try {
+			if (decompress) {
+				long time = System.currentTimeMillis();
+				in = new XZInputStream(in);
+				long elapsed = System.currentTimeMillis();
+				System.out.println("Decompression took " + (elapsed - time) + " ms");
+			}
+			InputStreamReader isr = new InputStreamReader(in);
+			BufferedReader reader = new BufferedReader(isr);
+			StringBuilder text = new StringBuilder();
+			String line = null;
+			while((line = reader.readLine()) != null) {
+				text.append(line);
+				text.append("\n");
+			}
+			isr.close();
+			return text.toString();
+		} finally {
+			in.close();
 		}
-		InputStreamReader isr = new InputStreamReader(in);
-		BufferedReader reader = new BufferedReader(isr);
-		StringBuilder text = new StringBuilder();
-		String line = null;
-		while((line = reader.readLine()) != null) {
-			text.append(line);
-			text.append("\n");
-		}
-		in.close();
-		isr.close();
-		return text.toString();
 	}
 
 	/**
@@ -129,16 +132,18 @@ public class FileHelper {
 		}
 		if (compress) {
 			FileOutputStream out = new FileOutputStream(f);
-			OutputStream xzOut = new XZOutputStream(out, new LZMA2Options());
-			long time = System.currentTimeMillis();
-			xzOut.write(data.getBytes(StandardCharsets.UTF_8));
-			long elapsed = System.currentTimeMillis();
-			System.out.println("Compression took " + (elapsed - time) + " ms");
-			xzOut.close();
+			try (OutputStream xzOut = new XZOutputStream(out, new LZMA2Options())) {
+				long time = System.currentTimeMillis();
+				xzOut.write(data.getBytes(StandardCharsets.UTF_8));
+				long elapsed = System.currentTimeMillis();
+				System.out.println("Compression took " + (elapsed - time) + " ms");
+			} finally {
+				out.close();
+			}
 		} else {
-			FileWriter writer = new FileWriter(f);
-			writer.write(data);
-			writer.close();
+			try (FileWriter writer = new FileWriter(f)) {
+				writer.write(data);
+			}
 		}
 	}
 
@@ -203,7 +208,7 @@ public class FileHelper {
 		if (path.contains("/")) {
 			return path.substring(0, path.lastIndexOf("/"));
 		} else {
-			return path.substring(0, path.lastIndexOf("\\"));
+			return path.substring(0, Math.max(0, path.lastIndexOf("\\")));
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.fenvonor.utils.networking;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.apache.commons.net.ftp.FTPClient;
 
@@ -49,7 +49,6 @@ public class FTPService {
 	 */
 	public boolean uploadFile(File localFile, String remoteDir, String remoteFileName) {
 		boolean ret = false;
-		InputStream input;
 		try {
 			client.connect(domain, port);
 			String username = ((this.username != null) ? this.username : "ftp");
@@ -57,12 +56,13 @@ public class FTPService {
 			client.login(username, password);
 			client.enterLocalPassiveMode();
 			client.setFileType(FTPClient.BINARY_FILE_TYPE);
-			input = new FileInputStream(localFile);
-			client.changeWorkingDirectory(remoteDir);
-			ret = client.storeFile(remoteFileName, input);
-			input.close();
+			try (InputStream input = new FileInputStream(localFile)) {
+				ret = client.changeWorkingDirectory(remoteDir) && client.storeFile(remoteFileName, input);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			disconnect();
 		}
 		return ret;
 	}
@@ -76,7 +76,7 @@ public class FTPService {
 	 */
 	public boolean downloadFile(File localFile, String remoteDir, String remoteFileName) {
 		boolean ret = false;
-		OutputStream output;
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		try {
 			client.connect(domain, port);
 			String username = ((this.username != null) ? this.username : "ftp");
@@ -84,13 +84,33 @@ public class FTPService {
 			client.login(username, password);
 			client.enterLocalPassiveMode();
 			client.setFileType(FTPClient.BINARY_FILE_TYPE);
-			output = new FileOutputStream(localFile);
-			client.changeWorkingDirectory(remoteDir);
-			ret = client.retrieveFile(remoteFileName, output);
-			output.close();
+			ret = client.changeWorkingDirectory(remoteDir) && client.retrieveFile(remoteFileName, output);
+			if (ret) {
+				Files.write(localFile.toPath(), output.toByteArray());
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			ret = false;
+		} finally {
+			disconnect();
+		}
+		return ret;
+	}
+
+	/**
+	 * Logs out and closes the control connection, so each transfer leaves no socket open
+	 */
+	private void disconnect() {
+		try {
+			if (client.isConnected()) {
+				try {
+					client.logout();
+				} finally {
+					client.disconnect();
+				}
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return ret;
 	}
 }

@@ -3,6 +3,7 @@ package com.fenvonor.utils.networking;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -37,8 +38,9 @@ public class SQLAccessor {
 	 * @exception SQLException - thrown for any number of reasons
 	 */
 	public boolean executeUpdateStatement(String updateStatement) throws SQLException {
-		Statement stmt = connection.createStatement();
-		return stmt.execute(updateStatement) || stmt.getUpdateCount() >= 1;
+		try (Statement stmt = connection.createStatement()) {
+			return stmt.execute(updateStatement) || stmt.getUpdateCount() >= 1;
+		}
 	}
 
 	/**
@@ -49,11 +51,17 @@ public class SQLAccessor {
 	 * @throws SQLException - thrown for any number of reasons
 	 */
 	public boolean uploadFile(String updateStatement, File file) throws FileNotFoundException, SQLException {
-		PreparedStatement fileStmt = connection.prepareStatement(updateStatement);
-		FileInputStream fileIn = new FileInputStream(file);
-		fileStmt.setBlob(1, fileIn);
-		int result = fileStmt.executeUpdate();
-		return result >= 1;
+		try (PreparedStatement fileStmt = connection.prepareStatement(updateStatement);
+				FileInputStream fileIn = new FileInputStream(file)) {
+			fileStmt.setBlob(1, fileIn);
+			int result = fileStmt.executeUpdate();
+			return result >= 1;
+		} catch (FileNotFoundException e) {
+			throw e;
+		} catch (IOException e) {
+			// Only closing the file can throw this
+			throw new SQLException(e);
+		}
 	}
 
 	/**
@@ -71,6 +79,7 @@ public class SQLAccessor {
 		if (results.next()) {
 			return results.getBlob(columnName).getBinaryStream();
 		} else {
+			fileStmt.close();
 			throw new FileNotFoundException("Specified filename: '" + columnName
 					+ "' is not contained in the ResultSet");
 		}

@@ -1,6 +1,7 @@
 package com.fenvonor.utils.networking;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import java.util.List;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.ClearTextPasswordEncryptor;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
@@ -55,7 +57,7 @@ public class FTPServiceTest {
         factory.addListener("default", listener.createListener());
         server = factory.createServer();
         server.start();
-        port = ((DefaultFtpServer) server).getListener("default").getPort();
+        port = listener().getPort();
     }
 
     @After
@@ -75,6 +77,26 @@ public class FTPServiceTest {
         File back = new File(tmp.getRoot(), "back.ser");
         assertTrue(service.downloadFile(back, "/uploads", "remark_V1.ser"));
         assertArrayEquals(data, Files.readAllBytes(back.toPath()));
+        // Each transfer logs out and closes its connection.
+        for (int i = 0; i < 100 && !listener().getActiveSessions().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, listener().getActiveSessions().size());
+    }
+
+    @Test
+    public void missingRemoteFolderFailsTheTransfer() throws Exception {
+        File local = tmp.newFile("remark.ser");
+        File inHome = new File(uploads.getParentFile(), "remark_V1.ser");
+        FTPService service = new FTPService("127.0.0.1", port);
+        assertFalse(service.uploadFile(local, "/missing", "remark_V1.ser"));
+        assertFalse(inHome.exists());
+        Files.write(inHome.toPath(), new byte[] {1, 2});
+        assertFalse(service.downloadFile(local, "/missing", "remark_V1.ser"));
+    }
+
+    private Listener listener() {
+        return ((DefaultFtpServer) server).getListener("default");
     }
 
     @Test
