@@ -91,8 +91,9 @@ public class AchievementPopup {
         });
 
         mPopupView.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.float_anim));
+        // Back dismisses the focusable window without remove(), so the flag is cleared here too.
         mPopupWindow.setOnDismissListener(() -> {
-
+            isShowing = false;
         });
     }
 

@@ -115,7 +115,10 @@ public class TypeWriter extends TextView {
 
             String line = lines.get(currentLine);
 
-            subText += String.valueOf(line.charAt(indexInLine));
+            // An empty line (empty text, or text ending in a line break) has no character to add.
+            if (!line.isEmpty()) {
+                subText += String.valueOf(line.charAt(indexInLine));
+            }
             setText(subText);
 
             indexInLine++;
@@ -127,8 +130,11 @@ public class TypeWriter extends TextView {
 
                 if (currentLine < lines.size()) {
                     // The layout's own breaks are inserted explicitly, so partial text keeps the
-                    // final line structure instead of rewrapping as it grows.
-                    subText += "\n";
+                    // final line structure instead of rewrapping as it grows. A line that ends in
+                    // the text's own break already has it.
+                    if (!line.endsWith("\n")) {
+                        subText += "\n";
+                    }
                     indexInLine = 0;
                     mHandler.postDelayed(characterAdder, mDelay);
                 } else {
@@ -160,22 +166,19 @@ public class TypeWriter extends TextView {
     }
 
     /**
-     * Until the finish flag is set, it reposts itself every waitAnimationDelay ms and adds that
-     * delay to waitAnimationTime. Once the flag is set, it never reposts. It restores the plain
-     * text and calls finish only if the accumulated time exceeds the threshold. Example: three
-     * ticks give 1500, so a threshold of 1000 finishes, while the default of -1 finishes after any
-     * tick.
+     * Until the finish flag is set and the accumulated time exceeds the threshold, it reposts
+     * itself every waitAnimationDelay ms and adds that delay to waitAnimationTime. Then it restores
+     * the plain text and calls finish. Example: three ticks give 1500, so a threshold of 1000
+     * finishes, while the default of -1 finishes after any tick.
      */
     private Runnable waitAnimator = new Runnable() {
         @Override
         public void run() {
 
-            if (finishWaitAnimation) {
-                if (waitAnimationTime > timeUntilFinisWaitAnimation) {
-                    setText(subText);
-                    onFinishedListener.finish();
-                    removeCallbacks();
-                }
+            if (finishWaitAnimation && waitAnimationTime > timeUntilFinisWaitAnimation) {
+                setText(subText);
+                onFinishedListener.finish();
+                removeCallbacks();
             } else {
                 waitAnimationTime += waitAnimationDelay;
                 setText(subText + " " + animatedString);
@@ -191,6 +194,10 @@ public class TypeWriter extends TextView {
      * of it before the lines are read.
      */
     public void animateText(CharSequence text, OnWriteCompleteListener onWriteCompleteListener, ViewAnimator.OnFinishedListener onFinishedListener) {
+        // Ends the ticks of an animation still running, so only this one writes the text.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler();
         mText = text;
         // INVISIBLE rather than GONE keeps the view in layout, so it still gets measured and

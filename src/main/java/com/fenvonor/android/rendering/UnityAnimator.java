@@ -15,10 +15,10 @@ import com.fenvonor.android.sound.Playlists;
 import com.fenvonor.android.sound.SoundManager;
 import com.unity3d.player.UnityPlayer;
 
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Static coordinator for a time leap. A white overlay fades in while Unity loads the wormhole
@@ -28,7 +28,7 @@ import java.util.TimerTask;
 public class UnityAnimator implements AnimationValues {
 
     private static final String TAG = "UnityAnimator";
-    private static float sceneChangeProgress;
+    private static volatile float sceneChangeProgress;
     private static final boolean unityLog = true;
     private static boolean animationRunning;
     private static boolean activatedScene;
@@ -37,7 +37,7 @@ public class UnityAnimator implements AnimationValues {
 
     private static final int alphaFADE_TIME = 2000;
 
-    private static final Queue<Runnable> postJumpQueue = new LinkedList<>();
+    private static final Queue<Runnable> postJumpQueue = new ConcurrentLinkedQueue<>();
 
     private static final int wormholeAnimationDURATION = 6000;
 

@@ -11,10 +11,10 @@ public class ViewAnimator {
     private static int collapseSpeed = 9;
 
     public static int measureWidth(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getHeight(),
-                        View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0,
-                        View.MeasureSpec.UNSPECIFIED));
+        v.measure(View.MeasureSpec.makeMeasureSpec(0,
+                        View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getHeight(),
+                        View.MeasureSpec.EXACTLY));
         return v.getMeasuredWidth();
     }
 

@@ -3,6 +3,7 @@ package com.fenvonor.android.sound;
 import android.util.Log;
 
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -15,7 +16,7 @@ public class MyTimer extends Timer {
     private boolean timerRunning;
     private TimerTask currentTask;
     
-    private Queue<TimerTask> seqQueue;
+    private Queue<TimerTask> seqQueue = new LinkedList<>();
 
     public MyTimer() {
     }

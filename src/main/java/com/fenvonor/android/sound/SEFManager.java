@@ -96,8 +96,10 @@ public class SEFManager extends Manager {
             // SoundPool.load is asynchronous; the id is returned before the sample is ready to
             // play.
             heartbeatSoundID = soundPool.load(descriptor, 0);
+            descriptor.close();
             descriptor = assetManager.openFd("wormhole.ogg");
             tunnelSoundID = soundPool.load(descriptor, 0);
+            descriptor.close();
         } catch (IOException e) {
             // Sound IDs that could not be loaded stay -1
         }

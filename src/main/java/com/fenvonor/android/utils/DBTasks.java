@@ -93,6 +93,7 @@ public class DBTasks {
                 }
             } catch (SQLException e) {
                 Log.e(TAG, "SQLException", e);
+                failureRunnable.run();
             }
         };
 

@@ -28,8 +28,8 @@ public class GameStateUploader extends AsyncTask<String, Void, Boolean> {
     public static String s_dataSetDirectory = "/uploads/GameState/v";
     private static Date currentTime = Calendar.getInstance().getTime();
     // generate unique name to avoid confusion
-    public static String s_GameStateRemoteFileName = "state_V" + MenuActivity.appVersionCode + "_" + currentTime.getDay() + "_" +
-            currentTime.getMonth() + "_" + currentTime.getYear() + "_" + currentTime.getSeconds() + currentTime.getMinutes() + "_" + currentTime.getHours() + "_.ser";
+    public static String s_GameStateRemoteFileName = "state_V" + MenuActivity.appVersionCode + "_" + currentTime.getDate() + "_" +
+            (currentTime.getMonth() + 1) + "_" + (currentTime.getYear() + 1900) + "_" + currentTime.getSeconds() + "_" + currentTime.getMinutes() + "_" + currentTime.getHours() + "_.ser";
 
     public GameStateUploader(File uploadFile, String remoteDir, String remoteFileName,
                              UploadCallbackToast callbackToast) {

@@ -3,6 +3,7 @@ package com.fenvonor.utils.networking;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,10 @@ public class SQLAccessorTest {
             new Random(i).nextBytes(data);
             Files.write(file.toPath(), data);
             assertTrue(savegames.uploadFile(upload, file));
+        }
+        // The upload closes the file it read.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
         }
         byte[] back = savegames.downloadFile("SELECT savegame FROM SavegamesTable WHERE IUID = @id", "savegame")
                 .readAllBytes();

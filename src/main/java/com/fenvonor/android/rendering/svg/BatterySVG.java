@@ -26,10 +26,7 @@ public class BatterySVG implements AnimationValues {
     private VectorDrawableCompat.VFullPath lowerMainPath;
     private Activity activity;
     private MyTimer timer;
-    /**
-     * Static, so one flag is shared by every BatterySVG instance.
-     */
-    private static boolean animationRunning;
+    private boolean animationRunning;
 
     private int fadeDuration = 2000;
     
@@ -53,6 +50,7 @@ public class BatterySVG implements AnimationValues {
     public void animateMainPath() {
         spawnNewTimer();
         animationRunning = true;
+        final MyTimer animationTimer = timer;
         
         Log.d(TAG, "startAnimation");
         
@@ -79,31 +77,40 @@ public class BatterySVG implements AnimationValues {
                         saturateComplete = true;
                     } else {
                         color = Color.HSVToColor(new float[] { originalHSV[0], saturation, originalHSV[2] });
-                        upperMainPath.setFillColor(color);
+                        setUpperColor(color);
                     }
                 } else {
                     saturation -= deltaSaturation;
                     // Ends on the exact original color instead of a value just below it, then
-                    // stops the task.
+                    // stops the task and its timer's thread.
                     if (saturation <= originalHSV[1]) {
                         color = Color.HSVToColor(originalHSV);
-                        upperMainPath.setFillColor(color);
+                        setUpperColor(color);
                         cancel();
+                        animationTimer.cancel();
+                        animationRunning = false;
                     } else {
                         color = Color.HSVToColor(new float[] { originalHSV[0], saturation, originalHSV[2] });
-                        upperMainPath.setFillColor(color);
+                        setUpperColor(color);
                     }
                 }
                 
 
                 Log.d(TAG, "invalidate");
-                batteryIconView.invalidate();
+                batteryIconView.postInvalidate();
 
             }
         };
 
         // Runs on the timer's thread, first tick immediately, then every 16 ms.
         timer.schedule(task, 0, 16);
+    }
+
+    /**
+     * The drawable belongs to the UI thread, so the timer's thread hands each color over to it.
+     */
+    private void setUpperColor(int color) {
+        activity.runOnUiThread(() -> upperMainPath.setFillColor(color));
     }
 
     /**

@@ -160,11 +160,11 @@ public class KarmaIndicator implements AnimationValues {
                     // Clamps to the target so the fixed step can't overshoot it.
                     if (animationQuotient <= targetQuotient) {
                         animationQuotient = targetQuotient;
-                        karmaRing.setFillColor(Color.HSVToColor(getKarmaHSV(animationQuotient)));
+                        setRingColor(Color.HSVToColor(getKarmaHSV(animationQuotient)));
                         // Cancelling fires the task's cancel listener, which schedules the next
                         // phase.
                         cancel();
-                        karmaIconView.invalidate();
+                        karmaIconView.postInvalidate();
                         return;
                     }
                 }
@@ -172,25 +172,33 @@ public class KarmaIndicator implements AnimationValues {
                 if (!greater) {
                     if (animationQuotient >= targetQuotient) {
                         animationQuotient = targetQuotient;
-                        karmaRing.setFillColor(Color.HSVToColor(getKarmaHSV(animationQuotient)));
+                        setRingColor(Color.HSVToColor(getKarmaHSV(animationQuotient)));
                         cancel();
                     } else {
-                        karmaRing.setFillColor(Color.HSVToColor(HSV));
+                        setRingColor(Color.HSVToColor(HSV));
                     }
                 } else {
-                    karmaRing.setFillColor(Color.HSVToColor(HSV));
+                    setRingColor(Color.HSVToColor(HSV));
                 }
 
-                karmaIconView.invalidate();
+                karmaIconView.postInvalidate();
 
             }
         };
     }
     
+    /**
+     * The drawable belongs to the UI thread, so the timer's thread hands each color over to it.
+     */
+    private void setRingColor(int color) {
+        activity.runOnUiThread(() -> karmaRing.setFillColor(color));
+    }
+
     // Each task schedules its successor when it is cancelled
     private void scheduleSequentially(AnimationTask[] tasks) {
         // Replacing the timer discards any chain that is still running.
         spawnNewTimer();
+        final MyTimer chainTimer = timer;
 
         if (tasks.length > 1) {
             for (int index = 0; index < tasks.length; index++) {
@@ -202,7 +210,11 @@ public class KarmaIndicator implements AnimationValues {
                     task.setOnCancelListener(new AnimationTask.OnCancelListener() {
                         @Override
                         public void cancel() {
-                            timer.schedule(tasks[current + 1], 0, 16);
+                            try {
+                                chainTimer.schedule(tasks[current + 1], 0, 16);
+                            } catch (IllegalStateException e) {
+                                // The chain's timer was replaced and cancelled, so it ends here.
+                            }
                         }
                     });
                 }

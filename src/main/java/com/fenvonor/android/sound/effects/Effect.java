@@ -56,7 +56,7 @@ public abstract class Effect {
     }
 
     public void stop() {
-        if(streamID != -1) {
+        if(streamID > 0) {
             soundPool.stop(streamID);
             volume = 0;
             streamID = -1;
@@ -65,27 +65,27 @@ public abstract class Effect {
 
     public void setVolume(final float vol) {
         volume = vol;
-        if(streamID != -1) {
+        if(streamID > 0) {
             soundPool.setVolume(streamID, volume, volume);
         }
     }
 
     public void incrementVolume(final float deltaV) {
         volume = volume + deltaV;
-        if(streamID != -1) {
+        if(streamID > 0) {
             soundPool.setVolume(streamID, volume, volume);
         }
     }
 
     public void decrementVolume(final float deltaV) {
         volume = volume - deltaV;
-        if(streamID != -1) {
+        if(streamID > 0) {
             soundPool.setVolume(streamID, volume, volume);
         }
     }
 
     public boolean isPlaying() {
-        if (streamID != -1) {
+        if (streamID > 0) {
             return true;
         }
         return false;

@@ -31,7 +31,9 @@ public class HBEffect extends Effect {
             return new AnimationTask() {
                 @Override
                 public void run() {
-                    decrementBPM(1);
+                    if (bpm > bpmTarget) {
+                        decrementBPM(1);
+                    }
                     if (bpm <= bpmTarget) {
                         cancel();
                     }

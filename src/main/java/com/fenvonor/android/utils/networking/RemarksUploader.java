@@ -23,7 +23,7 @@ public class RemarksUploader extends AsyncTask<String, Void, Boolean>{
 	 */
 	public static String s_dataSetDirectory = "/uploads/Remarks/v" + MenuActivity.appVersionCode;
 	private static Date currentTime = Calendar.getInstance().getTime();
-	public static String s_GameStateRemoteFileName = "remark_V" + MenuActivity.appVersionCode + "_" + currentTime.getDay() + "_" + currentTime.getMonth() + "_" + currentTime.getYear() + "_" + currentTime.getSeconds() + "_" + currentTime.getMinutes() + "_" + currentTime.getHours() + ".ser";
+	public static String s_GameStateRemoteFileName = "remark_V" + MenuActivity.appVersionCode + "_" + currentTime.getDate() + "_" + (currentTime.getMonth() + 1) + "_" + (currentTime.getYear() + 1900) + "_" + currentTime.getSeconds() + "_" + currentTime.getMinutes() + "_" + currentTime.getHours() + ".ser";
 	private final String DOMAIN = "remarks-server.example";
 	private final int PORT = 4040;
 	private final String TAG = "FTPUploader";

@@ -198,9 +198,12 @@ public class EndcardTest {
         assertEquals(menu.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
-        String[] addresses = {"me@mail", "player@mail.example"};
-        int[] toasts = {R.string.invalid_email_address, R.string.notification_subscription_success};
-        for (int i = 0; i < 2; i++) {
+        String[] addresses = {"me@mail", "player@mail.example", "other@mail.example"};
+        int[] toasts = {R.string.invalid_email_address, R.string.notification_subscription_success,
+                R.string.db_update_error};
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) // a database that can't be reached
+                DBTasks.base_url = "jdbc:mysql://127.0.0.1:1/";
             buttons.getChildAt(2).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Email", shadowOf(dialog).getTitle().toString());
