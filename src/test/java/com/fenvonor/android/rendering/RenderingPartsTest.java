@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvonor.android.rendering.svg.BatterySVG;
+import com.fenvonor.android.sound.AnimationTask;
+import com.fenvonor.android.sound.MyTimer;
 import com.fenvonor.android.sound.effects.HBEffect;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.TimerTask;
 
 /** The HUD's views and effects on their own, in a plain activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +106,10 @@ public class RenderingPartsTest {
     @Test
     public void heartbeatThatNeverPlayedIsNotPlaying() {
         assertFalse(new HBEffect(1, new SoundPool.Builder().build()).isPlaying());
+    }
+
+    @Test
+    public void timerTakesATaskSequence() {
+        new MyTimer(true).scheduleSequentially(new TimerTask[] {new AnimationTask(), new AnimationTask()});
     }
 }
