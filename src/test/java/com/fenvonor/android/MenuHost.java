@@ -39,6 +39,8 @@ public class MenuHost {
     private static final List<ActivityController<MenuActivity>> running = new ArrayList<>();
     /** The settings statics as a new process has them. */
     private static final GUISettings DEFAULTS = new GUISettings();
+    /** The longest real time, in ms, that one display frame of the last intro took. */
+    public static long longestIntroFrame;
 
     public static ActivityController<MenuActivity> start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -46,8 +48,12 @@ public class MenuHost {
         ActivityController<MenuActivity> controller =
                 Robolectric.buildActivity(MenuActivity.class).setup();
         running.add(controller);
-        for (int i = 0; i < 1000 && controller.get().findViewById(R.id.intro_filter) != null; i++)
+        longestIntroFrame = 0;
+        for (int i = 0; i < 1000 && controller.get().findViewById(R.id.intro_filter) != null; i++) {
+            long start = System.nanoTime();
             frame(controller.get());
+            longestIntroFrame = Math.max(longestIntroFrame, (System.nanoTime() - start) / 1000000);
+        }
         return controller;
     }
 

@@ -162,16 +162,13 @@ public class SVGAnimationHelper implements AnimationValues {
                                                                             loopBar.setImageDrawable(closingBar);
                                                                             lSVG.setImageDrawable(lAnimation);
                                                                             pSVG.setImageDrawable(pAnimation);
-                                                                            try {
-                                                                                Thread.sleep(800);
-                                                                            } catch (InterruptedException e) {
-                                                                                e.printStackTrace();
-                                                                            }
-                                                                            closingBar.start();
-                                                                            lAnimation.start();
-                                                                            pAnimation.start();
-                                                                            finishedListener.run();
-                                                                            fadeOutIntroFilter();
+                                                                            mainHandler.postDelayed(() -> {
+                                                                                closingBar.start();
+                                                                                lAnimation.start();
+                                                                                pAnimation.start();
+                                                                                finishedListener.run();
+                                                                                fadeOutIntroFilter();
+                                                                            }, 800);
                                                                         });
                                                             }
                                                         };

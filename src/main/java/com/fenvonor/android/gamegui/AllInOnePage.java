@@ -62,12 +62,12 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
     public static final String SELCOLOR = "#5A9940";
     public static final String STDCOLOR = "#CACACA";
     /**
-     * Static, so these flags are shared by every page. The constructor resets both running flags
-     * whenever a new holder is created.
+     * answersClickable and countdownRunning are static, so they are shared by every page;
+     * countUpRunning belongs to this holder. The constructor resets both running flags.
      */
     private static boolean answersClickable = true;
     public static boolean countdownRunning;
-    public static boolean countUpRunning;
+    public boolean countUpRunning;
     private String textUUID;
     private String animatedString = "";
     private float progress = 0;
@@ -269,6 +269,10 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
 
         int pos = getAdapterPosition();
         answerList = answers;
+        // A count-up of the page bound before ends here; one still due for this page starts again
+        // below from its saved start time.
+        if (countUp != null) countUp.cancel();
+        countUpRunning = false;
 
         timerBar.setVisibility(View.GONE); // hide it if not needed
         scrollView1.setVisibility(View.VISIBLE);
@@ -499,6 +503,8 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
     private void setWaitCountdown(long timeLeft) {
 
         updatePosition();
+        // A rebind starts the wait again from its saved start time, so the old countdown ends.
+        if (countDown != null) countDown.cancel();
 
         countDown = new CountDownTimer(timeLeft, 1000) {
             @Override

@@ -173,15 +173,13 @@ public class ApplicationState implements Serializable
                 e.printStackTrace();
             }
         };
+        // A new account is chosen in the sign-in screen, whose result uploads through
+        // MenuActivity.onActivityResult.
         if (newAccount)
         {
             AndroidUtility.signInVerbose(activity);
         }
-        else
-        {
-            AndroidUtility.signInSilently(activity, true, afterSignIn);
-        }
-        if (AndroidUtility.account == null)
+        else if (AndroidUtility.account == null)
         {
             AndroidUtility.signInSilently(activity, true, afterSignIn);
         }

@@ -171,12 +171,12 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
         updateDataSet();
         soundManager.playMusic(Playlists.PlaylistNames.game, 1f);
         autoSaveTimer = new Timer(true);
-        // Autosave runs every 60 s on a daemon timer thread, first after 60 s, so safeState() also
-        // runs off the UI thread.
+        // Autosave runs every 60 s on a daemon timer thread, first after 60 s. safeState() is
+        // posted to the UI thread, where answers and back change the stacks.
         autoSaveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                safeState();
+                activity.runOnUiThread(() -> safeState());
             }
         }, 60000, 60000);
         // Jumps back to the saved page after 150 ms, and retries once at 700 ms if the pager is
@@ -451,8 +451,8 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
 
     private void safeState() {
         String date = Calendar.getInstance().getTime().toString();
-        // Snapshot of both stacks, the current page and the inventory. Called from pause() and
-        // from the autosave timer thread.
+        // Snapshot of both stacks, the current page and the inventory. Called from pause() and,
+        // through the UI thread, from the autosave timer.
         ApplicationState applicationState = new ApplicationState(game.getBackwardStack(), viewPager.getCurrentItem(), MenuActivity.id(activity), date, gui.getGUIStack(), game.getInventory());
         AndroidFileHelper.safeObject(applicationStateFile, applicationState);
     }

@@ -131,14 +131,14 @@ public class PagerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Counts consecutive pseudo-answer states downward from the one below the top. With size 6 and
-     * pseudo answers at 4 and 3 but not 2, the offset is 2. Needs at least two states, which
-     * onViewAttachedToWindow checks.
+     * Counts consecutive pseudo-answer states downward from the one below the top, down to entry
+     * 1, which leaves at least entry 0 to confirm. With size 6 and pseudo answers at 4 and 3 but
+     * not 2, the offset is 2. Needs at least two states, which onViewAttachedToWindow checks.
      */
     public int getAutoPropagationOffset() {
         int latestStackPos = guiUpdater.getGameStack().size() - 2;
         int offset = 0;
-        for (int i = latestStackPos; hasAutoPropagation(i); i--, offset++) ;
+        for (int i = latestStackPos; i > 0 && hasAutoPropagation(i); i--, offset++) ;
         return offset;
     }
 

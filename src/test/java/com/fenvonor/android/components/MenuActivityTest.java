@@ -53,6 +53,8 @@ public class MenuActivityTest {
                 .anyMatch(t -> t.getClass().getSimpleName().equals("ANRWatchDog") && t.isAlive()));
 
         assertNull("the intro filter is gone", menu.findViewById(R.id.intro_filter));
+        // The closing figures wait 800 ms while the frames go on.
+        assertTrue(MenuHost.longestIntroFrame + " ms", MenuHost.longestIntroFrame < 800);
         assertTrue(MenuActivity.isLoadingAnimationFinished());
         assertEquals(1f, UnityAnimator.getProgress(), 0f);
         for (int id : new int[]{R.id.episode_one_button, R.id.optionsButton, R.id.trophyButton})

@@ -210,6 +210,16 @@ public class GameActivityTest {
     }
 
     @Test
+    public void theAutosaveAfterAMinuteWritesOnTheUiThread() throws Exception {
+        open(true);
+        assertFalse(save().exists());
+        Thread.sleep(61000);
+        assertFalse("saved while the UI thread could change the stacks", save().exists());
+        MenuHost.frame(menu);
+        assertTrue(save().exists());
+    }
+
+    @Test
     public void theQuitAnswerDeletesTheSaveAndEndsTheProcess() {
         open(true);
         controller.pause().resume();

@@ -211,8 +211,14 @@ public class TimersTest {
         assertTrue(help.isShowing());
         assertEquals(m.getString(R.string.info_notification_will_show),
                 ((TextView) help.getContentView()).getText().toString());
+        // Back in the menu and in Episode One again, the page is bound anew; its count-up ends once.
+        int pages = vp.getAdapter().getItemCount();
+        m.backPressed();
+        m.findViewById(R.id.episode_one_button).performClick();
+        MenuHost.frames(m, 1000);
 
         idle(Duration.ofMinutes(30));
+        assertEquals(pages + 1, vp.getAdapter().getItemCount());
         assertNull(waitText());
         assertTrue(answers().contains("The pilot arrives"));
         assertEquals("3027a5e2-eedd-4e6a-8f8b-b7450281081c", page().getSelectedButton());
@@ -241,6 +247,9 @@ public class TimersTest {
         click("Go on"); next();
         clocks("Take the silent clock");
         assertEquals(1, alarms().getScheduledAlarms().size());
+        // The answer already taken on the page before, tapped again, leaves this page's count-up.
+        vp.setCurrentItem(vp.getCurrentItem() - 1, false); MenuHost.frames(m, 300);
+        click("Take the silent clock"); next();
 
         click("Stop waiting");
         assertNull(waitText());

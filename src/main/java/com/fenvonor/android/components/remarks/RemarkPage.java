@@ -125,7 +125,9 @@ public class RemarkPage extends RecyclerView.ViewHolder implements RemarkDrawabl
             answerButton.setUUID(answers.get(0).getUUID());
             selectedButton = answerButton.getUUID();
         }
-        setupButtons(answers, markedAnswer);
+        else{
+            setupButtons(answers, markedAnswer);
+        }
 
 
 

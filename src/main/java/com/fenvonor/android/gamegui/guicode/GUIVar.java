@@ -50,10 +50,11 @@ public class GUIVar implements Serializable, Cloneable {
 
     /**
      * Copies each collection into a new container, so additions to the copy do not affect oldVar.
-     * skills and rOnRUUIDsPassed keep their fresh empty defaults.
      */
     public GUIVar(GUIVar oldVar) {
+        this.skills = new HashSet<>(oldVar.skills);
         this.triggeredChapterOneTransition = oldVar.triggeredChapterOneTransition;
+        this.rOnRUUIDsPassed = new HashSet<>(oldVar.rOnRUUIDsPassed);
         this.timeLeapAnimationsPassed = new HashSet<>(oldVar.timeLeapAnimationsPassed);
         this.timeLeapAnimationsTriggered = new HashSet<>(oldVar.timeLeapAnimationsTriggered);
         this.oneTimeAnimationsTriggeredByText = new HashSet<>(oldVar.oneTimeAnimationsTriggeredByText);

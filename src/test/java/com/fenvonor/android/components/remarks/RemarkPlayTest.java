@@ -1,6 +1,7 @@
 package com.fenvonor.android.components.remarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,22 @@ public class RemarkPlayTest {
         assertEquals("Which ship is it?", saved().getRemarkByOriginalPos(1).getRemarkText());
         assertNull(saved().getRemarkByOriginalPos(2));
         shown.stop().destroy();
+        controller.stop().destroy();
+    }
+
+    @Test
+    public void remarkActivityShowsNoButtonForASingleBlankAnswer() {
+        answer("Lie down and sleep");
+        pager.setCurrentItem(2, false);
+        MenuHost.frames(menu, 300);
+        remark(page().findViewById(R.id.remarkButton), "Asleep?");
+        controller.pause();
+        ActivityController<RemarkActivity> shown = Robolectric.buildActivity(RemarkActivity.class,
+                new Intent(menu, RemarkActivity.class)).setup();
+        View page = remarkPage(shown.get().findViewById(R.id.remarkPager), 0);
+        assertEquals("You fall asleep.", ((TextView) page.findViewById(R.id.text_textview)).getText().toString());
+        assertFalse(page.findViewById(R.id.remark_scrollview1).isShown());
+        shown.pause().stop().destroy();
         controller.stop().destroy();
     }
 }

@@ -9,6 +9,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
@@ -167,11 +168,17 @@ public class EndcardTest {
         assertEquals(menu.getString(R.string.sign_in_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        // Signed in, the save goes to the saved games.
-        GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("player@mail.example", "com.google"));
-        AndroidUtility.account = account;
+        // Signed in, a new account is asked for: the save goes to the saved games once it is chosen.
+        AndroidUtility.account = GoogleSignInAccount.fromAccount(new Account("old@mail.example", "com.google"));
+        ShadowToast.reset();
         buttons.getChildAt(0).performClick();
+        MenuHost.frames(menu, 300);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("player@mail.example", "com.google"));
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account));
         toast(R.string.upload_successfull);
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(Games.getSnapshotsClient(menu, account).open(ApplicationState.CLOUD_SAVEGAME_NAME, false)
                 .isSuccessful());
 
