@@ -598,8 +598,9 @@ public class MenuActivity extends Activity implements
             @Override
             public void run() {
                 // Timer tasks run on a background thread; animators must be started on the UI
-                // thread.
+                // thread. This is the timer's last task, so its thread ends.
                 runOnUiThread(fadeToClear::start);
+                timer.cancel();
             }
         };
         fadeToBlack.start();

@@ -68,7 +68,7 @@ public class Endcard {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Email");
                 final EditText input = new EditText(activity);
-                input.setHint(R.string.name);
+                input.setHint("Email");
                 input.setInputType(InputType.TYPE_CLASS_TEXT);
                 builder.setView(input);
                 builder.setPositiveButton("OK", (dialog, which) -> {
