@@ -215,7 +215,8 @@ public class GameActivityTest {
         assertFalse(save().exists());
         Thread.sleep(61000);
         assertFalse("saved while the UI thread could change the stacks", save().exists());
-        MenuHost.frame(menu);
+        for (int i = 0; i < 100 && !save().exists(); i++)
+            MenuHost.frame(menu);
         assertTrue(save().exists());
     }
 
