@@ -49,7 +49,10 @@ public class MenuHost {
                 Robolectric.buildActivity(MenuActivity.class).setup();
         running.add(controller);
         longestIntroFrame = 0;
-        for (int i = 0; i < 1000 && controller.get().findViewById(R.id.intro_filter) != null; i++) {
+        // The intro's last fade runs on a timer thread in real time, so the frames go on until
+        // it ends, for up to 30 s.
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && controller.get().findViewById(R.id.intro_filter) != null) {
             long start = System.nanoTime();
             frame(controller.get());
             longestIntroFrame = Math.max(longestIntroFrame, (System.nanoTime() - start) / 1000000);
