@@ -131,14 +131,12 @@ public class FileHelper {
 			}
 		}
 		if (compress) {
-			FileOutputStream out = new FileOutputStream(f);
-			try (OutputStream xzOut = new XZOutputStream(out, new LZMA2Options())) {
+			try (FileOutputStream out = new FileOutputStream(f);
+					OutputStream xzOut = new XZOutputStream(out, new LZMA2Options())) {
 				long time = System.currentTimeMillis();
 				xzOut.write(data.getBytes(StandardCharsets.UTF_8));
 				long elapsed = System.currentTimeMillis();
 				System.out.println("Compression took " + (elapsed - time) + " ms");
-			} finally {
-				out.close();
 			}
 		} else {
 			try (FileWriter writer = new FileWriter(f)) {
