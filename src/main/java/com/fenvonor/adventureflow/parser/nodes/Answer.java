@@ -167,7 +167,7 @@ public class Answer extends AbstractText {
         return conditionCode != null;
     }
 
-    public boolean hastStatement() {
+    public boolean hasStatement() {
         return statementCode != null;
     }
 
