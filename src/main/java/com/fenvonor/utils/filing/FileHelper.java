@@ -145,7 +145,7 @@ public class FileHelper {
 		}
 	}
 
-	public static void safeObject(File f, Object o) throws IOException {
+	public static void saveObject(File f, Object o) throws IOException {
 		FileOutputStream fileOut = new FileOutputStream(f);
 		ObjectOutputStream out = new ObjectOutputStream(fileOut);
 		out.writeObject(o);

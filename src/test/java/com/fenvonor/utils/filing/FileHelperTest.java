@@ -48,7 +48,7 @@ public class FileHelperTest {
         HashMap<String, Integer> state = new HashMap<>();
         state.put("karma", -3);
         File f = tmp.newFile("state.ser");
-        FileHelper.safeObject(f, state);
+        FileHelper.saveObject(f, state);
         assertEquals(state, FileHelper.loadObject(f));
     }
 

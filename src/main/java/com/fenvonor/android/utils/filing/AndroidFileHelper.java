@@ -21,7 +21,7 @@ public class AndroidFileHelper {
      */
     public static void safeObject(File file, Object object) {
         try {
-            FileHelper.safeObject(file, object);
+            FileHelper.saveObject(file, object);
         } catch (IOException e) {
             Log.e(TAG, "Cannot write " + file, e);
         }
