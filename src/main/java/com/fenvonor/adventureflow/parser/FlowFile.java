@@ -42,7 +42,7 @@ public class FlowFile {
      * The file is parsed before its name is checked, so a file with another ending is still read
      * and only causes a warning.
      */
-    public FlowFile(File file, boolean checkValidity) throws IOException {
+    public FlowFile(File file, boolean hasTemplates) throws IOException {
         JSONObject jsonObject = fetchRootJSONObject(file);
 
         if (!file.getName().endsWith(".json"))
@@ -61,7 +61,7 @@ public class FlowFile {
         // A node of an unknown type fails the whole file, so no partial flow is returned.
         try {
             for (Object o : group) {
-                Node node = NodeFactory.createNode((JSONObject) o, checkValidity);
+                Node node = NodeFactory.createNode((JSONObject) o, hasTemplates);
                 // Nodes are keyed by UUID, so a later node with the same UUID replaces the earlier
                 // one.
                 nodes.put(node.getUUID(), node);

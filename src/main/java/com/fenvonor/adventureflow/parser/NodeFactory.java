@@ -18,9 +18,9 @@ import org.json.simple.JSONObject;
 public class NodeFactory {
 
     /**
-     * completeTransCheck reaches only Text and Answer nodes; the other types ignore it.
+     * hasTemplates reaches only Text and Answer nodes; the other types ignore it.
      */
-    public static Node createNode(JSONObject jsonObject, boolean completeTransCheck) throws ParseException {
+    public static Node createNode(JSONObject jsonObject, boolean hasTemplates) throws ParseException {
 
         Node node;
         String type = (String) jsonObject.get("type");
@@ -29,11 +29,11 @@ public class NodeFactory {
         // ParseException.
         switch (type) {
             case "TextWidget":
-                node = new Text(jsonObject, completeTransCheck);
+                node = new Text(jsonObject, hasTemplates);
                 break;
 
             case "AnswerWidget":
-                node = new Answer(jsonObject, completeTransCheck);
+                node = new Answer(jsonObject, hasTemplates);
                 break;
 
             case "GoTo":
