@@ -71,9 +71,6 @@ public class Text extends AbstractText {
                 (!Objects.equals(templates, text.templates))
                         || (!Objects.equals(previousAnswers, text.previousAnswers))
                         || (!Objects.equals(nextAnswers, text.nextAnswers))
-                        || (!Objects.equals(nextAnswers, text.nextAnswers))
-                        || (!Objects.equals(previousAnswers, text.previousAnswers))
-                        || (!Objects.equals(templates, text.templates))
         );
     }
 
