@@ -121,12 +121,12 @@ public class Text extends AbstractText {
 
         Iterator removed = SetUtils.setDiff(oldSet, newSet).iterator();
         while (removed.hasNext()) {
-            sb.append(String.format("\tremoved [%s]\n", (String) removed.next()));
+            sb.append(String.format("\tremoved [%s]\n", removed.next()));
         }
 
         Iterator added = SetUtils.setDiff(newSet, oldSet).iterator();
         while (added.hasNext()) {
-            sb.append(String.format("\tadded [%s]\n", (String) added.next()));
+            sb.append(String.format("\tadded [%s]\n", added.next()));
         }
 
         return sb.toString();
