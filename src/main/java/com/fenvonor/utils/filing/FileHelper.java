@@ -36,10 +36,10 @@ public class FileHelper {
 		InputStream in = new FileInputStream(f);
 		try {
 			if (decompress) {
-				long time = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 				in = new XZInputStream(in);
-				long elapsed = System.currentTimeMillis();
-				System.out.println("Decompression took " + (elapsed - time) + " ms");
+				long end = System.currentTimeMillis();
+				System.out.println("Decompression took " + (end - start) + " ms");
 			}
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader reader = new BufferedReader(isr);
@@ -133,10 +133,10 @@ public class FileHelper {
 		if (compress) {
 			try (FileOutputStream out = new FileOutputStream(f);
 					OutputStream xzOut = new XZOutputStream(out, new LZMA2Options())) {
-				long time = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 				xzOut.write(data.getBytes(StandardCharsets.UTF_8));
-				long elapsed = System.currentTimeMillis();
-				System.out.println("Compression took " + (elapsed - time) + " ms");
+				long end = System.currentTimeMillis();
+				System.out.println("Compression took " + (end - start) + " ms");
 			}
 		} else {
 			try (FileWriter writer = new FileWriter(f)) {
