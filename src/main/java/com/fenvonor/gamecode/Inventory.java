@@ -293,10 +293,9 @@ public class Inventory implements InventoryConstants, Serializable, Cloneable {
   }
 
   public int getItemAmount(int id) {
-    int index = id;
     int amount;
-    if(inventory.containsKey(index)) {
-      amount = inventory.get(index);
+    if(inventory.containsKey(id)) {
+      amount = inventory.get(id);
     } else {
       amount = 0;
     }
