@@ -49,21 +49,20 @@ public class Game implements Propagation {
         code.checkAnswerStatement(UUID, id);
         code.checkCondition(answers.get(UUID).getNext());
         code.checkTextStatement(answers.get(UUID).getNext());
-        answers.get(UUID);
         state = newState(answers.get(UUID).getNext());
     }
 
     @Override
-    public void refreshDebugState(final String next, final int answerCounter) {
-        code.checkAnswerStatement(next, answerCounter);
-        code.checkCondition(answers.get(next).getNext());
-        code.checkTextStatement(answers.get(next).getNext());
+    public void refreshDebugState(final String answerUUID, final int stackPos) {
+        code.checkAnswerStatement(answerUUID, stackPos);
+        code.checkCondition(answers.get(answerUUID).getNext());
+        code.checkTextStatement(answers.get(answerUUID).getNext());
 
         if (!forwardStack.isEmpty()) {
             forwardStack.removeAllElements();
         }
 
-        state = newState(answers.get(next).getNext());
+        state = newState(answers.get(answerUUID).getNext());
         backwardStack.push(state);
     }
 
