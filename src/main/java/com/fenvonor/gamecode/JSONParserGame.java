@@ -140,16 +140,16 @@ public class JSONParserGame {
           if (widget.get("uuidIn").equals(uuidOut)) {
             String receiverUUID = (String) widget.get("uuidConnected");
             for (int j = 0; j < groupJSON.size(); j++) {
-              JSONObject widget2 = (JSONObject) groupJSON.get(j);
-              if(((String)widget2.get("type")).equals("Receiver")) {
-                if (widget2.get("uuid").equals(receiverUUID)) {
-                  for (JSONObject widget3 : (Iterable<JSONObject>) groupJSON) {
-                    if (widget3.get("type").equals("TextWidget")) {
-                      JSONArray uuidInSet = (JSONArray) widget3.get("uuidInSet");
+              JSONObject receiver = (JSONObject) groupJSON.get(j);
+              if(receiver.get("type").equals("Receiver")) {
+                if (receiver.get("uuid").equals(receiverUUID)) {
+                  for (JSONObject textWidget : (Iterable<JSONObject>) groupJSON) {
+                    if (textWidget.get("type").equals("TextWidget")) {
+                      JSONArray uuidInSet = (JSONArray) textWidget.get("uuidInSet");
                       for (Object uuidInObject : uuidInSet) {
                         if (uuidInObject != null) {
-                          if (uuidInObject.equals(widget2.get("uuidOut"))) {
-                            a.setNext((String) widget3.get("uuid"));
+                          if (uuidInObject.equals(receiver.get("uuidOut"))) {
+                            a.setNext((String) textWidget.get("uuid"));
                             return;
                           }
                         }
