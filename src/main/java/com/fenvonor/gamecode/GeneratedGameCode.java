@@ -53,9 +53,9 @@ public class GeneratedGameCode implements GameConstants, InventoryConstants {
 public void checkCondition(String nextAnswerId){
 if (var.currentFile.equals("time_loop6.json")) {
            if (nextAnswerId.equals("f6ab5424-b4b4-4f79-a4a2-29dd86f2ff6f")) {
-        // Item 1003 is tested for exactly 0 and exactly 1. With two or more, neither of those
+        // Item bullitMeal is tested for exactly 0 and exactly 1. With two or more, neither of those
         // choices shows.
-        texts.get(nextAnswerId).setShow("c993bda9-7b7c-4742-9a2a-e3c0b348d574", inventory.getItemAmount(1003) == 0);
+        texts.get(nextAnswerId).setShow("c993bda9-7b7c-4742-9a2a-e3c0b348d574", inventory.getItemAmount(bullitMeal) == 0);
 // The counter choices come in pairs that share a condition. Picking f92a7fee or 5f92d67f (shown at
 // 0), or 56423752 or a7035dba (shown at 1), increments gravBombUseCounter in checkAnswerStatement.
 // Uses therefore step 0 to 1 to 2, and at 2 or more none of these four are offered.
@@ -63,92 +63,92 @@ texts.get(nextAnswerId).setShow("f92a7fee-0b9a-4fce-a461-90d2d3fe287e", var.grav
 texts.get(nextAnswerId).setShow("56423752-bff1-4f0b-8f36-04b2a4ce0f9e", var.gravBombUseCounter == 1);
 texts.get(nextAnswerId).setShow("5f92d67f-e251-4c4e-bc64-4eb5f9f0f8b0", var.gravBombUseCounter == 0);
 texts.get(nextAnswerId).setShow("a7035dba-588d-4a85-a510-f0b60b2b1304", var.gravBombUseCounter == 1);
-texts.get(nextAnswerId).setShow("39b4bdbd-9e04-4d1f-a448-2587f80e6b21", inventory.getItemAmount(1003) == 1);
+texts.get(nextAnswerId).setShow("39b4bdbd-9e04-4d1f-a448-2587f80e6b21", inventory.getItemAmount(bullitMeal) == 1);
 }
 if (nextAnswerId.equals("24547d47-fb29-41d9-99aa-645235ab222d")) {
-        texts.get(nextAnswerId).setShow("abf7f4ba-adbb-44e1-b55f-f91e4744f189", inventory.getItemAmount(1001) > 0);
+        texts.get(nextAnswerId).setShow("abf7f4ba-adbb-44e1-b55f-f91e4744f189", inventory.getItemAmount(energyCell) > 0);
 }
 if (nextAnswerId.equals("aed75e2b-302b-409a-bad3-8a1ea74b3569")) {
-        // Item 1005 splits into exactly one versus two or more. With none, neither of those two
+        // Item rifle splits into exactly one versus two or more. With none, neither of those two
         // choices shows. Examples: amount 1 shows f914ce42, amount 3 shows b347d078, amount 0
-        // shows neither. haveGailonMonster and the item 1004 == 1 check are independent of this
+        // shows neither. haveGailonMonster and the item gravityBomb == 1 check are independent of this
         // split.
-        texts.get(nextAnswerId).setShow("f914ce42-ffb0-4c41-8473-8718a8c45be6", inventory.getItemAmount(1005) == 1);
+        texts.get(nextAnswerId).setShow("f914ce42-ffb0-4c41-8473-8718a8c45be6", inventory.getItemAmount(rifle) == 1);
 texts.get(nextAnswerId).setShow("c3d528cd-5eb8-4193-b1da-23a9c4049bca", var.haveGailonMonster );
-texts.get(nextAnswerId).setShow("909f96e1-a4a3-49e8-9a8e-51434f4940cb", inventory.getItemAmount(1004) == 1);
-texts.get(nextAnswerId).setShow("b347d078-de7d-46d8-b159-b627af2b21f2", inventory.getItemAmount(1005) >= 2);
+texts.get(nextAnswerId).setShow("909f96e1-a4a3-49e8-9a8e-51434f4940cb", inventory.getItemAmount(gravityBomb) == 1);
+texts.get(nextAnswerId).setShow("b347d078-de7d-46d8-b159-b627af2b21f2", inventory.getItemAmount(rifle) >= 2);
 }
 if (nextAnswerId.equals("308492fe-006a-4ba9-b589-18e2f56a5e56")) {
-        texts.get(nextAnswerId).setShow("a79ddb75-30fb-48cd-b2c6-e5554dd55241", inventory.getItemAmount(1001) > 0);
+        texts.get(nextAnswerId).setShow("a79ddb75-30fb-48cd-b2c6-e5554dd55241", inventory.getItemAmount(energyCell) > 0);
 }
 if (nextAnswerId.equals("42863fbc-219c-4b15-8b57-0532a07bea19")) {
         // rifleMode is only ever set to 1 or 2 in this class, together with a karma change. Any
         // other value shows neither choice.
-        texts.get(nextAnswerId).setShow("5d0186b0-2b81-4930-a8fe-c32f834af9f8", var.rifleMode == 1);
-texts.get(nextAnswerId).setShow("278f663e-3098-483c-962e-48a6b96b1c94", var.rifleMode == 2 );
+        texts.get(nextAnswerId).setShow("5d0186b0-2b81-4930-a8fe-c32f834af9f8", var.rifleMode == KILL_MODE);
+texts.get(nextAnswerId).setShow("278f663e-3098-483c-962e-48a6b96b1c94", var.rifleMode == TRANQUILIZE_MODE );
 }
 if (nextAnswerId.equals("23472e13-9b3f-4a31-bfe5-7858a5ef9fae")) {
-        // Same 1005 split as in the aed75e2b text. A count of 0 hides both amount choices, and two
-        // or more of item 1004 hides 94e4e2ab.
-        texts.get(nextAnswerId).setShow("b011577e-cf47-4368-843e-04352f6f2be6", inventory.getItemAmount(1005) == 1);
-texts.get(nextAnswerId).setShow("98c0d88f-a64b-41e5-832d-88b548f6de6c", inventory.getItemAmount(1005) >= 2);
-texts.get(nextAnswerId).setShow("94e4e2ab-8567-498b-a8e2-8676e9dfd29a", inventory.getItemAmount(1004) == 1);
+        // Same rifle split as in the aed75e2b text. A count of 0 hides both amount choices, and two
+        // or more of item gravityBomb hides 94e4e2ab.
+        texts.get(nextAnswerId).setShow("b011577e-cf47-4368-843e-04352f6f2be6", inventory.getItemAmount(rifle) == 1);
+texts.get(nextAnswerId).setShow("98c0d88f-a64b-41e5-832d-88b548f6de6c", inventory.getItemAmount(rifle) >= 2);
+texts.get(nextAnswerId).setShow("94e4e2ab-8567-498b-a8e2-8676e9dfd29a", inventory.getItemAmount(gravityBomb) == 1);
 texts.get(nextAnswerId).setShow("ad4add26-1bb1-4af9-83ba-99809fc9f10d", var.haveGailonMonster);
 }
 if (nextAnswerId.equals("b1de0f82-bfde-401e-b453-7949497a109f")) {
         // The == 0 and > 0 tests are complements for any count that is not negative. All four ids
-        // here move play to time_loop7 in checkAnswerStatement, so holding item 1006 only decides
+        // here move play to time_loop7 in checkAnswerStatement, so holding item gravityBoots only decides
         // which route is shown, not where it leads.
-        texts.get(nextAnswerId).setShow("b9583cbe-1605-445e-bcfa-2a05015ab5ad", inventory.getItemAmount(1006) == 0);
-texts.get(nextAnswerId).setShow("b76fc209-5bd0-447c-bff9-d942cc1c4cf6", inventory.getItemAmount(1006) > 0);
-texts.get(nextAnswerId).setShow("df5f6188-29bc-4ecf-8019-cf4433a110b8", inventory.getItemAmount(1006) == 0);
-texts.get(nextAnswerId).setShow("8a18042f-4998-4a18-9c31-e8d948b15dcf", inventory.getItemAmount(1006) > 0);
+        texts.get(nextAnswerId).setShow("b9583cbe-1605-445e-bcfa-2a05015ab5ad", inventory.getItemAmount(gravityBoots) == 0);
+texts.get(nextAnswerId).setShow("b76fc209-5bd0-447c-bff9-d942cc1c4cf6", inventory.getItemAmount(gravityBoots) > 0);
+texts.get(nextAnswerId).setShow("df5f6188-29bc-4ecf-8019-cf4433a110b8", inventory.getItemAmount(gravityBoots) == 0);
+texts.get(nextAnswerId).setShow("8a18042f-4998-4a18-9c31-e8d948b15dcf", inventory.getItemAmount(gravityBoots) > 0);
 }
 if (nextAnswerId.equals("61296f57-f893-4198-8113-c1531d313c78")) {
-        texts.get(nextAnswerId).setShow("9673126d-867f-431c-82ea-dfd6d5942570", inventory.getItemAmount(1003) == 0);
-texts.get(nextAnswerId).setShow("2fd18f8a-39c3-4d15-8b16-6c95d364d00c", inventory.getItemAmount(1003) == 1);
+        texts.get(nextAnswerId).setShow("9673126d-867f-431c-82ea-dfd6d5942570", inventory.getItemAmount(bullitMeal) == 0);
+texts.get(nextAnswerId).setShow("2fd18f8a-39c3-4d15-8b16-6c95d364d00c", inventory.getItemAmount(bullitMeal) == 1);
 }
 if (nextAnswerId.equals("858d34af-1304-40b2-9abb-a0a5550c8a41")) {
-        // Same 1005 split: exactly one shows d0209ad8, two or more shows 32c33690, none shows
+        // Same rifle split: exactly one shows d0209ad8, two or more shows 32c33690, none shows
         // neither.
-        texts.get(nextAnswerId).setShow("32c33690-7470-4071-a04d-b28bde065f3e", inventory.getItemAmount(1005) >= 2);
-texts.get(nextAnswerId).setShow("d0209ad8-b1ef-4701-9dcf-59fab193d84b", inventory.getItemAmount(1005) == 1);
+        texts.get(nextAnswerId).setShow("32c33690-7470-4071-a04d-b28bde065f3e", inventory.getItemAmount(rifle) >= 2);
+texts.get(nextAnswerId).setShow("d0209ad8-b1ef-4701-9dcf-59fab193d84b", inventory.getItemAmount(rifle) == 1);
 }
 if (nextAnswerId.equals("e530d133-aa6b-48f3-bd1c-22819f594a66")) {
-        texts.get(nextAnswerId).setShow("dbe98f1b-ec93-4d2b-b691-ef7f68d4173d", inventory.getItemAmount(1003) == 1);
+        texts.get(nextAnswerId).setShow("dbe98f1b-ec93-4d2b-b691-ef7f68d4173d", inventory.getItemAmount(bullitMeal) == 1);
 // Counter at 1 shows 5c436be5 and 83e57ca9, counter at 0 shows cee6b501 and 80e9c9a0. All four
 // increment the counter when picked, so after two picks none of them appear.
 texts.get(nextAnswerId).setShow("5c436be5-8937-4550-be9d-9af71a4883f3", var.gravBombUseCounter == 1);
 texts.get(nextAnswerId).setShow("83e57ca9-09d6-401d-8754-cc0fa90e8039", var.gravBombUseCounter == 1);
-texts.get(nextAnswerId).setShow("49a38118-9e87-4d57-b1b5-bb9d8e8397c4", inventory.getItemAmount(1003) == 0);
+texts.get(nextAnswerId).setShow("49a38118-9e87-4d57-b1b5-bb9d8e8397c4", inventory.getItemAmount(bullitMeal) == 0);
 texts.get(nextAnswerId).setShow("cee6b501-def5-46cc-9815-5be0b61ad1dc", var.gravBombUseCounter == 0);
 texts.get(nextAnswerId).setShow("80e9c9a0-485f-4499-94b5-63140553d40a", var.gravBombUseCounter == 0);
 }
 if (nextAnswerId.equals("0c39be9e-2949-43c3-aa91-968c3f215ba2")) {
-        // Shown only with exactly one of item 1004. It then also needs gravBombUseCounter below 2,
-        // or exactly one of item 1003. Examples: 1004 = 1, counter 2, 1003 = 0 is hidden; the same
-        // with 1003 = 1 is shown; 1004 = 2 is hidden whatever the rest is. This is the only
+        // Shown only with exactly one of item gravityBomb. It then also needs gravBombUseCounter below 2,
+        // or exactly one of item bullitMeal. Examples: gravityBomb = 1, counter 2, bullitMeal = 0 is hidden; the same
+        // with bullitMeal = 1 is shown; gravityBomb = 2 is hidden whatever the rest is. This is the only
         // counter-gated choice here that stays reachable after two uses.
-        texts.get(nextAnswerId).setShow("c709b918-65aa-4153-8750-17000a6705ce", inventory.getItemAmount(1004) == 1 && (var.gravBombUseCounter < 2 || inventory.getItemAmount(1003) == 1)  );
+        texts.get(nextAnswerId).setShow("c709b918-65aa-4153-8750-17000a6705ce", inventory.getItemAmount(gravityBomb) == 1 && (var.gravBombUseCounter < 2 || inventory.getItemAmount(bullitMeal) == 1)  );
 texts.get(nextAnswerId).setShow("0c1f1346-f4d6-4702-86f3-c334acd6e306", var.haveGailonMonster );
-// Same 1005 split as above. Zero of item 1005 shows neither amount choice.
-texts.get(nextAnswerId).setShow("ffdaef8b-256a-4f2d-961f-9e7422b353af", inventory.getItemAmount(1005) == 1);
-texts.get(nextAnswerId).setShow("50a5ced0-14f3-4c3f-b2a8-31921982151c", inventory.getItemAmount(1005) >= 2);
+// Same rifle split as above. Zero of item rifle shows neither amount choice.
+texts.get(nextAnswerId).setShow("ffdaef8b-256a-4f2d-961f-9e7422b353af", inventory.getItemAmount(rifle) == 1);
+texts.get(nextAnswerId).setShow("50a5ced0-14f3-4c3f-b2a8-31921982151c", inventory.getItemAmount(rifle) >= 2);
 }
 if (nextAnswerId.equals("db327f25-8305-4238-8047-98f5d2e42378")) {
-        // Same item 1006 split as the b1de0f82 text. All four ids switch to time_loop7 when
+        // Same item gravityBoots split as the b1de0f82 text. All four ids switch to time_loop7 when
         // picked.
-        texts.get(nextAnswerId).setShow("9d08e6ba-b320-47f7-a5bd-d833d31e8c81", inventory.getItemAmount(1006) == 0);
-texts.get(nextAnswerId).setShow("c26fe47f-0118-435d-9166-c3bb2bea923b", inventory.getItemAmount(1006) > 0);
-texts.get(nextAnswerId).setShow("1c9e6864-d4c4-4c6c-8805-e3aa7542056c", inventory.getItemAmount(1006) > 0);
-texts.get(nextAnswerId).setShow("9946bf86-795a-498a-9fd6-47febfab0a29", inventory.getItemAmount(1006) == 0);
+        texts.get(nextAnswerId).setShow("9d08e6ba-b320-47f7-a5bd-d833d31e8c81", inventory.getItemAmount(gravityBoots) == 0);
+texts.get(nextAnswerId).setShow("c26fe47f-0118-435d-9166-c3bb2bea923b", inventory.getItemAmount(gravityBoots) > 0);
+texts.get(nextAnswerId).setShow("1c9e6864-d4c4-4c6c-8805-e3aa7542056c", inventory.getItemAmount(gravityBoots) > 0);
+texts.get(nextAnswerId).setShow("9946bf86-795a-498a-9fd6-47febfab0a29", inventory.getItemAmount(gravityBoots) == 0);
 }
 if (nextAnswerId.equals("d92aa107-abc9-4779-b142-6d39e48c96aa")) {
         texts.get(nextAnswerId).setShow("742f508a-2010-4735-b7f4-be5bf94a4af3", var.haveGailonMonster );
-texts.get(nextAnswerId).setShow("b4fcc556-be01-4bc7-b31a-b35ffbbcf94d", inventory.getItemAmount(1005) >= 2);
-// Same rule as the matching choice in the 0c39be9e text: exactly one of item 1004, and either
-// counter below 2 or exactly one of item 1003.
-texts.get(nextAnswerId).setShow("70c77ce8-aafb-40aa-b0b5-c4554b7606a2", inventory.getItemAmount(1004) == 1 && (var.gravBombUseCounter < 2 || inventory.getItemAmount(1003) == 1)  );
+texts.get(nextAnswerId).setShow("b4fcc556-be01-4bc7-b31a-b35ffbbcf94d", inventory.getItemAmount(rifle) >= 2);
+// Same rule as the matching choice in the 0c39be9e text: exactly one of item gravityBomb, and either
+// counter below 2 or exactly one of item bullitMeal.
+texts.get(nextAnswerId).setShow("70c77ce8-aafb-40aa-b0b5-c4554b7606a2", inventory.getItemAmount(gravityBomb) == 1 && (var.gravBombUseCounter < 2 || inventory.getItemAmount(bullitMeal) == 1)  );
 }
 if (nextAnswerId.equals("2d81e95c-5cb8-416b-a957-23bcc5f2b83f")) {
         // Each choice has a partner gated on the opposite wearingBoots value, so exactly two of
@@ -167,15 +167,15 @@ texts.get(nextAnswerId).setShow("49e5bccb-6a35-49dd-9965-bc9533ad7acd", var.mons
 texts.get(nextAnswerId).setShow("9a38b81a-6db7-491d-81ea-62ac684483b1", var.monsterStunned );
 }
 if (nextAnswerId.equals("eacbf8bc-74e0-4073-a84f-387503b8608e")) {
-        texts.get(nextAnswerId).setShow("e1544333-f7ce-4602-866d-35b4321f66e5", inventory.getItemAmount(1001) > 0);
+        texts.get(nextAnswerId).setShow("e1544333-f7ce-4602-866d-35b4321f66e5", inventory.getItemAmount(energyCell) > 0);
 }
 if (nextAnswerId.equals("b3a66dc4-e293-4762-b945-ad631c16e8b2")) {
         // Two choices per rifleMode value. Exactly one pair is visible when the mode is 1 or 2,
         // and none for any other value.
-        texts.get(nextAnswerId).setShow("190c7ee3-b548-4151-bab4-72dc82c81f6e", var.rifleMode == 1);
-texts.get(nextAnswerId).setShow("cb168b52-8369-458b-b1d7-3ecbb516e3a5", var.rifleMode == 2 );
-texts.get(nextAnswerId).setShow("82aa0ecc-0771-48ae-884e-d83d2e5a9b02", var.rifleMode == 1);
-texts.get(nextAnswerId).setShow("7c1cb11c-2e50-4249-964a-087129fbd428", var.rifleMode == 2);
+        texts.get(nextAnswerId).setShow("190c7ee3-b548-4151-bab4-72dc82c81f6e", var.rifleMode == KILL_MODE);
+texts.get(nextAnswerId).setShow("cb168b52-8369-458b-b1d7-3ecbb516e3a5", var.rifleMode == TRANQUILIZE_MODE );
+texts.get(nextAnswerId).setShow("82aa0ecc-0771-48ae-884e-d83d2e5a9b02", var.rifleMode == KILL_MODE);
+texts.get(nextAnswerId).setShow("7c1cb11c-2e50-4249-964a-087129fbd428", var.rifleMode == TRANQUILIZE_MODE);
 }
 if (nextAnswerId.equals("3ab911c9-72a6-4f1f-8321-9aa94bc7aef5")) {
         // 80da0719 (at 0) and 00f4d8ab (at 1) both increment the counter when picked, so this text
@@ -190,17 +190,17 @@ if (nextAnswerId.equals("cc827db9-ff7f-4f6e-b1b0-0b5799bb6814")) {
 texts.get(nextAnswerId).setShow("8650a088-1ff4-4868-81f8-63e2f9ab798e", var.gravBombUseCounter == 0);
 }
 if (nextAnswerId.equals("9660b152-110f-4bce-8c51-9d70030c0a95")) {
-        // Exactly one of item 1003 shows 96e49cc6, none shows 68fca9f6, and two or more shows
+        // Exactly one of item bullitMeal shows 96e49cc6, none shows 68fca9f6, and two or more shows
         // neither.
-        texts.get(nextAnswerId).setShow("96e49cc6-0609-4685-86db-ff308e4a0bd5", inventory.getItemAmount(1003) == 1);
-texts.get(nextAnswerId).setShow("68fca9f6-adaf-4575-9e0f-11ca270f676f", inventory.getItemAmount(1003) == 0);
+        texts.get(nextAnswerId).setShow("96e49cc6-0609-4685-86db-ff308e4a0bd5", inventory.getItemAmount(bullitMeal) == 1);
+texts.get(nextAnswerId).setShow("68fca9f6-adaf-4575-9e0f-11ca270f676f", inventory.getItemAmount(bullitMeal) == 0);
 }
 }
 
 if (var.currentFile.equals("time_loop4.json")) {
            if (nextAnswerId.equals("716e403d-6e9d-4339-8487-f33a2543675e")) {
         // The hasCells() gate decides visibility. Several hasCells-gated choices in this file cost
-        // one of item 1001 when picked in checkAnswerStatement (4fa83a84, e1d48b64, 544bf0da,
+        // one of item energyCell when picked in checkAnswerStatement (4fa83a84, e1d48b64, 544bf0da,
         // 0cfadf02).
         texts.get(nextAnswerId).setShow("4874a9aa-ac02-4a68-a896-245061231fe0", inventory.hasCells());
 }
@@ -211,7 +211,7 @@ if (nextAnswerId.equals("3c0fc517-9dcb-4be8-a30e-10ae0780afd9")) {
         texts.get(nextAnswerId).setShow("b8385316-9a9d-4c72-aeef-51749058ee78", inventory.hasCells());
 }
 if (nextAnswerId.equals("ca4c793b-d39f-41e6-8252-93c29543744e")) {
-        texts.get(nextAnswerId).setShow("27426dda-6071-41a2-b488-49bedb7afaf5", inventory.getItemAmount(1001) > 0);
+        texts.get(nextAnswerId).setShow("27426dda-6071-41a2-b488-49bedb7afaf5", inventory.getItemAmount(energyCell) > 0);
 }
 if (nextAnswerId.equals("60f84960-2f4c-49f8-8ea7-692212d153ac")) {
         // pathChoosen is set to 1 or 2 by fc24fbfe and e4ec47cb in the ba24f45e text. Any other
@@ -233,13 +233,13 @@ if (nextAnswerId.equals("49b8888a-d009-402e-8d7f-22baeac43437")) {
         texts.get(nextAnswerId).setShow("85ec81e5-0e87-476b-9a3f-b0f8fd092ac6", inventory.hasCells());
 }
 if (nextAnswerId.equals("ba24f45e-010f-4b42-a017-47ec40ebda25")) {
-        // The <= 0 and > 0 tests are complements. The two choices for no item 1001 set pathChoosen
-        // (fc24fbfe to 1, e4ec47cb to 2). The two > 0 choices each spend one of item 1001, so the
+        // The <= 0 and > 0 tests are complements. The two choices for no item energyCell set pathChoosen
+        // (fc24fbfe to 1, e4ec47cb to 2). The two > 0 choices each spend one of item energyCell, so the
         // smallest count that shows them, 1, drops to 0.
-        texts.get(nextAnswerId).setShow("fc24fbfe-49ed-4468-9bf3-ee35576352e0", inventory.getItemAmount(1001) <= 0);
-texts.get(nextAnswerId).setShow("e4ec47cb-df1b-4b11-8b68-088c385d8ec9", inventory.getItemAmount(1001) <= 0);
-texts.get(nextAnswerId).setShow("a134b3fc-b70d-47c8-9854-4f7850b9135d", inventory.getItemAmount(1001) > 0);
-texts.get(nextAnswerId).setShow("a7deb3d6-febe-46b0-b610-fae6ebe6dce2", inventory.getItemAmount(1001) > 0);
+        texts.get(nextAnswerId).setShow("fc24fbfe-49ed-4468-9bf3-ee35576352e0", inventory.getItemAmount(energyCell) <= 0);
+texts.get(nextAnswerId).setShow("e4ec47cb-df1b-4b11-8b68-088c385d8ec9", inventory.getItemAmount(energyCell) <= 0);
+texts.get(nextAnswerId).setShow("a134b3fc-b70d-47c8-9854-4f7850b9135d", inventory.getItemAmount(energyCell) > 0);
+texts.get(nextAnswerId).setShow("a7deb3d6-febe-46b0-b610-fae6ebe6dce2", inventory.getItemAmount(energyCell) > 0);
 }
 if (nextAnswerId.equals("9bdf06df-f31a-4f9a-85b2-42d610f08287")) {
         texts.get(nextAnswerId).setShow("727ecaae-544e-4375-94ef-d39894621997", inventory.hasCells());
@@ -259,12 +259,12 @@ if (nextAnswerId.equals("5ff959c5-6e09-4b85-b03a-33ef5a92a5e6")) {
 }
 if (nextAnswerId.equals("9474f086-a648-46cb-9749-4dca70ed3ba2")) {
         texts.get(nextAnswerId).setShow("a81fc539-51df-44ab-9d13-1c0f480f4087", inventory.hasCells());
-// 7caad0b4 is the complement of the other two. e1d48b64 costs one of item 1001 when picked.
+// 7caad0b4 is the complement of the other two. e1d48b64 costs one of item energyCell when picked.
 texts.get(nextAnswerId).setShow("7caad0b4-beb7-4ad8-a840-4ede63128cca", !inventory.hasCells());
 texts.get(nextAnswerId).setShow("e1d48b64-5b25-4b5b-9da8-08b7f678e262", inventory.hasCells());
 }
 if (nextAnswerId.equals("f02ab775-1884-4383-a035-152a17348ac2")) {
-        texts.get(nextAnswerId).setShow("3abbfbb4-c5e0-4221-af0d-ca4e9885eca1", inventory.getItemAmount(1001) > 0);
+        texts.get(nextAnswerId).setShow("3abbfbb4-c5e0-4221-af0d-ca4e9885eca1", inventory.getItemAmount(energyCell) > 0);
 }
 if (nextAnswerId.equals("80d80024-2432-4a44-9b53-406d7d6f0ca6")) {
         texts.get(nextAnswerId).setShow("95502455-79d3-47cf-97a2-d6aea35deecb", inventory.hasCells());
@@ -278,66 +278,66 @@ if (var.currentFile.equals("time_loop1.json")) {
            if (nextAnswerId.equals("bc1f49ad-20ba-4536-9c5b-cfcc20a82b36")) {
         // weapon comes from answers in time_loop1. This choice appears only for weapon 2, and
         // picking it sets engineer to 10.
-        texts.get(nextAnswerId).setShow("e7f835a4-d52f-4c78-88f8-70199f8042a9", var.weapon == 2);
+        texts.get(nextAnswerId).setShow("e7f835a4-d52f-4c78-88f8-70199f8042a9", var.weapon == PLASMAPISTOL);
 }
 if (nextAnswerId.equals("1f7d95e6-abe6-4709-9daa-406a4e93ad25")) {
         // weapon 1 and weapon 2 each show one choice. Any other value, before either is picked,
         // shows neither.
-        texts.get(nextAnswerId).setShow("4bc1a0ce-cca6-458f-9a2c-0b21bacdf839", var.weapon == 1);
-texts.get(nextAnswerId).setShow("0ec566c7-8651-4a9b-9613-a9b84631b439", var.weapon == 2 );
+        texts.get(nextAnswerId).setShow("4bc1a0ce-cca6-458f-9a2c-0b21bacdf839", var.weapon == FISTS);
+texts.get(nextAnswerId).setShow("0ec566c7-8651-4a9b-9613-a9b84631b439", var.weapon == PLASMAPISTOL );
 }
 if (nextAnswerId.equals("93fe9a7d-aae5-44df-9cb5-6df08d0a513b")) {
-        texts.get(nextAnswerId).setShow("49ef758c-b6a4-4bd0-b41d-74314572b641", var.weapon == 1 );
-texts.get(nextAnswerId).setShow("43a2f535-da82-4b4d-8455-df25c00cb34c", var.weapon == 2 );
+        texts.get(nextAnswerId).setShow("49ef758c-b6a4-4bd0-b41d-74314572b641", var.weapon == FISTS );
+texts.get(nextAnswerId).setShow("43a2f535-da82-4b4d-8455-df25c00cb34c", var.weapon == PLASMAPISTOL );
 }
 if (nextAnswerId.equals("7ad1dd14-f288-4562-881d-62e78bf2d5ae")) {
         // Like the bc1f49ad text: offered only for weapon 2, and picking 1c16e924 sets engineer to
         // 10.
-        texts.get(nextAnswerId).setShow("1c16e924-06f6-423f-8251-5f958ea0bc4f", var.weapon == 2 );
+        texts.get(nextAnswerId).setShow("1c16e924-06f6-423f-8251-5f958ea0bc4f", var.weapon == PLASMAPISTOL );
 }
 if (nextAnswerId.equals("d49fa2cc-18b4-4316-9ae9-282a05260894")) {
-        texts.get(nextAnswerId).setShow("ec68f957-e840-49bb-8d5a-5cfd0a3f0daf", var.weapon == 1 );
-texts.get(nextAnswerId).setShow("ff0681dc-2c35-41de-98a0-331e4b609a3d", var.weapon == 2);
+        texts.get(nextAnswerId).setShow("ec68f957-e840-49bb-8d5a-5cfd0a3f0daf", var.weapon == FISTS );
+texts.get(nextAnswerId).setShow("ff0681dc-2c35-41de-98a0-331e4b609a3d", var.weapon == PLASMAPISTOL);
 }
 if (nextAnswerId.equals("66bf4ae7-6d6c-48bc-b98f-04c0a020f55e")) {
         // Offered only for weapon 2. Picking 0d3453c7 sets engineer to 10.
-        texts.get(nextAnswerId).setShow("0d3453c7-a831-4a49-a494-b18d5a38e488", var.weapon == 2 );
+        texts.get(nextAnswerId).setShow("0d3453c7-a831-4a49-a494-b18d5a38e488", var.weapon == PLASMAPISTOL );
 }
 }
 
 if (var.currentFile.equals("time_loop5.json")) {
            if (nextAnswerId.equals("a961d1bd-992a-4435-aabe-4e2b443d08d9")) {
-        // Item 1005 split again. Exactly one shows fc823b0b, two or more shows 75d100ee, none
+        // Item rifle split again. Exactly one shows fc823b0b, two or more shows 75d100ee, none
         // shows neither.
-        texts.get(nextAnswerId).setShow("fc823b0b-fb18-4759-8fbd-616c089dd687", inventory.getItemAmount(1005) == 1);
-texts.get(nextAnswerId).setShow("75d100ee-9629-4b80-b2e0-2db3f5b112bc", inventory.getItemAmount(1005) >= 2);
+        texts.get(nextAnswerId).setShow("fc823b0b-fb18-4759-8fbd-616c089dd687", inventory.getItemAmount(rifle) == 1);
+texts.get(nextAnswerId).setShow("75d100ee-9629-4b80-b2e0-2db3f5b112bc", inventory.getItemAmount(rifle) >= 2);
 }
 if (nextAnswerId.equals("ed5c3699-2380-4a3e-b102-4f2e8833f71b")) {
         // Here the split is none versus at least one, so exactly one of each pair shows for any
         // count that is not negative.
-        texts.get(nextAnswerId).setShow("cedbb6bb-d541-49d7-aeb5-12e40a3c805b", inventory.getItemAmount(1005) >= 1);
-texts.get(nextAnswerId).setShow("83e72395-9bae-4e6c-81e4-25a06def53b2", inventory.getItemAmount(1005) == 0);
-texts.get(nextAnswerId).setShow("01f717ec-caaf-43ae-81e7-6849f680417b", inventory.getItemAmount(1005) >= 1);
-texts.get(nextAnswerId).setShow("7defc9bc-803b-4f53-986c-936a4739d749", inventory.getItemAmount(1005) == 0);
+        texts.get(nextAnswerId).setShow("cedbb6bb-d541-49d7-aeb5-12e40a3c805b", inventory.getItemAmount(rifle) >= 1);
+texts.get(nextAnswerId).setShow("83e72395-9bae-4e6c-81e4-25a06def53b2", inventory.getItemAmount(rifle) == 0);
+texts.get(nextAnswerId).setShow("01f717ec-caaf-43ae-81e7-6849f680417b", inventory.getItemAmount(rifle) >= 1);
+texts.get(nextAnswerId).setShow("7defc9bc-803b-4f53-986c-936a4739d749", inventory.getItemAmount(rifle) == 0);
 }
 if (nextAnswerId.equals("f74bef8d-381c-47a0-b8cd-37f3c0cddc4e")) {
-        texts.get(nextAnswerId).setShow("3407744b-7ad9-4725-8da2-45afd6e0ff6a", inventory.getItemAmount(1005) == 1);
-texts.get(nextAnswerId).setShow("8639982e-60a9-4319-8fd3-05dcfae6ac71", inventory.getItemAmount(1005) >= 2);
+        texts.get(nextAnswerId).setShow("3407744b-7ad9-4725-8da2-45afd6e0ff6a", inventory.getItemAmount(rifle) == 1);
+texts.get(nextAnswerId).setShow("8639982e-60a9-4319-8fd3-05dcfae6ac71", inventory.getItemAmount(rifle) >= 2);
 }
 if (nextAnswerId.equals("847d8cda-e8c8-420a-93a3-46236394ec28")) {
-        texts.get(nextAnswerId).setShow("dc253946-4c45-4f80-9003-cd16749f29a8", inventory.getItemAmount(1005) == 1);
-texts.get(nextAnswerId).setShow("8f38a31a-d4a8-4f33-85af-d4346f4faa55", inventory.getItemAmount(1005) >= 2);
+        texts.get(nextAnswerId).setShow("dc253946-4c45-4f80-9003-cd16749f29a8", inventory.getItemAmount(rifle) == 1);
+texts.get(nextAnswerId).setShow("8f38a31a-d4a8-4f33-85af-d4346f4faa55", inventory.getItemAmount(rifle) >= 2);
 }
 if (nextAnswerId.equals("01f9a8fb-be2e-4f76-bccc-563ab20ff16e")) {
-        texts.get(nextAnswerId).setShow("6b756ad1-9206-4e75-ac95-b8830cdb985a", inventory.getItemAmount(1005) == 1);
-texts.get(nextAnswerId).setShow("ef9faa24-fb1e-4114-b3bd-5c23e7f755fc", inventory.getItemAmount(1005) >= 2);
+        texts.get(nextAnswerId).setShow("6b756ad1-9206-4e75-ac95-b8830cdb985a", inventory.getItemAmount(rifle) == 1);
+texts.get(nextAnswerId).setShow("ef9faa24-fb1e-4114-b3bd-5c23e7f755fc", inventory.getItemAmount(rifle) >= 2);
 }
 if (nextAnswerId.equals("9bf4628e-c6db-452d-8103-e52395a1d8b7")) {
         // Same none versus at-least-one split as the ed5c3699 text.
-        texts.get(nextAnswerId).setShow("cdf5ed08-fae1-4fd5-82d1-179f1f648810", inventory.getItemAmount(1005) == 0);
-texts.get(nextAnswerId).setShow("ed974b96-e8e3-4531-b9b6-c8b204db22bd", inventory.getItemAmount(1005) >= 1);
-texts.get(nextAnswerId).setShow("fa97f48d-8dfd-4860-94f4-7e0a5df5a9e5", inventory.getItemAmount(1005) == 0);
-texts.get(nextAnswerId).setShow("dc6f090b-9eac-4dde-ade1-a67a8f8173c1", inventory.getItemAmount(1005) >= 1);
+        texts.get(nextAnswerId).setShow("cdf5ed08-fae1-4fd5-82d1-179f1f648810", inventory.getItemAmount(rifle) == 0);
+texts.get(nextAnswerId).setShow("ed974b96-e8e3-4531-b9b6-c8b204db22bd", inventory.getItemAmount(rifle) >= 1);
+texts.get(nextAnswerId).setShow("fa97f48d-8dfd-4860-94f4-7e0a5df5a9e5", inventory.getItemAmount(rifle) == 0);
+texts.get(nextAnswerId).setShow("dc6f090b-9eac-4dde-ade1-a67a8f8173c1", inventory.getItemAmount(rifle) >= 1);
 }
 if (nextAnswerId.equals("cb6d0ffa-5bfe-4adb-bdd9-c914593d0ab0")) {
         // gailonEggs is set true only by answers in time_loop4. Each text here shows one of two
@@ -354,8 +354,8 @@ if (nextAnswerId.equals("3c992b6d-f852-4af2-8611-c9f9fc5ee97f")) {
 texts.get(nextAnswerId).setShow("33d3507d-a33b-4f3a-9506-210e5ec89964", !var.gailonEggs);
 }
 if (nextAnswerId.equals("f8ce8fb6-b9bd-4f80-9ff0-1f96b6ff56a9")) {
-        texts.get(nextAnswerId).setShow("8905fee1-2525-4ea3-9462-0374420b72d7", inventory.getItemAmount(1005) >= 2);
-texts.get(nextAnswerId).setShow("f2b435b1-202e-490c-a506-2cee46b6847c", inventory.getItemAmount(1005) == 1);
+        texts.get(nextAnswerId).setShow("8905fee1-2525-4ea3-9462-0374420b72d7", inventory.getItemAmount(rifle) >= 2);
+texts.get(nextAnswerId).setShow("f2b435b1-202e-490c-a506-2cee46b6847c", inventory.getItemAmount(rifle) == 1);
 }
 }
 
@@ -385,18 +385,18 @@ texts.get(nextAnswerId).setShow("5f707b9d-fffc-4fb0-815f-4cc592181042", !var.shi
 if (nextAnswerId.equals("bed53343-debe-4552-a7cf-3597db8cf34f")) {
         // engineer is 10, 11 or 12 from answers in time_loop1. Each value shows two of these six
         // choices, and any other value shows none.
-        texts.get(nextAnswerId).setShow("c68abd10-ac48-4f0b-8f7b-84460f620143", var.engineer == 11 );
-texts.get(nextAnswerId).setShow("6224bd58-342d-4fef-8f64-1d7230336057", var.engineer == 12 );
-texts.get(nextAnswerId).setShow("0f5bc4a7-9a68-43e9-a472-6e63f17915e5", var.engineer == 10 );
-texts.get(nextAnswerId).setShow("9f9a1561-bac0-45f9-bf5b-3b6da60236e7", var.engineer == 11);
-texts.get(nextAnswerId).setShow("20d296f0-e443-42d7-a92c-acfc303a9121", var.engineer == 12);
-texts.get(nextAnswerId).setShow("66ec2a79-e038-4037-8236-e806e55b9b85", var.engineer == 10);
+        texts.get(nextAnswerId).setShow("c68abd10-ac48-4f0b-8f7b-84460f620143", var.engineer == STUCK_ENGINEER );
+texts.get(nextAnswerId).setShow("6224bd58-342d-4fef-8f64-1d7230336057", var.engineer == ALIVE_ENGINEER );
+texts.get(nextAnswerId).setShow("0f5bc4a7-9a68-43e9-a472-6e63f17915e5", var.engineer == DEAD_ENGINEER );
+texts.get(nextAnswerId).setShow("9f9a1561-bac0-45f9-bf5b-3b6da60236e7", var.engineer == STUCK_ENGINEER);
+texts.get(nextAnswerId).setShow("20d296f0-e443-42d7-a92c-acfc303a9121", var.engineer == ALIVE_ENGINEER);
+texts.get(nextAnswerId).setShow("66ec2a79-e038-4037-8236-e806e55b9b85", var.engineer == DEAD_ENGINEER);
 }
 if (nextAnswerId.equals("3803cd68-36be-4c63-9180-2e15b7961edc")) {
         // One choice per engineer value. A value outside 10 to 12 shows none.
-        texts.get(nextAnswerId).setShow("069bff6d-3982-4f03-8214-ed0b58fd5d89", var.engineer == 10 );
-texts.get(nextAnswerId).setShow("c947d245-6a30-4c64-b07c-9696b263a40f", var.engineer == 11 );
-texts.get(nextAnswerId).setShow("7b853d96-b785-47d1-a514-fd316188d7a2", var.engineer == 12 );
+        texts.get(nextAnswerId).setShow("069bff6d-3982-4f03-8214-ed0b58fd5d89", var.engineer == DEAD_ENGINEER );
+texts.get(nextAnswerId).setShow("c947d245-6a30-4c64-b07c-9696b263a40f", var.engineer == STUCK_ENGINEER );
+texts.get(nextAnswerId).setShow("7b853d96-b785-47d1-a514-fd316188d7a2", var.engineer == ALIVE_ENGINEER );
 }
 if (nextAnswerId.equals("dc03751f-9b9f-4be1-9359-fe8c7e4e91bc")) {
         texts.get(nextAnswerId).setShow("062ab48a-4499-4fc3-9a80-fc37b7afdcc5", var.discoveryPassed && !var.transporterEntered);
@@ -421,8 +421,8 @@ if (nextAnswerId.equals("10630cf5-dfc4-469e-83e4-b499345869c6")) {
         texts.get(nextAnswerId).setShow("deffda3e-bbfd-4ac0-a838-4631daa68884", !var.discoveryEntered);
 // weapon != 2 covers weapon 1 and any value that was never set, and it is the complement of == 2,
 // so exactly one shows. Picking either one sets transporterEntered.
-texts.get(nextAnswerId).setShow("cbed079b-ac0a-48a6-a2bc-01690592f36d", var.weapon != 2 );
-texts.get(nextAnswerId).setShow("da955364-33a4-4521-8256-226b67eede8b", var.weapon == 2 );
+texts.get(nextAnswerId).setShow("cbed079b-ac0a-48a6-a2bc-01690592f36d", var.weapon != PLASMAPISTOL );
+texts.get(nextAnswerId).setShow("da955364-33a4-4521-8256-226b67eede8b", var.weapon == PLASMAPISTOL );
 }
 if (nextAnswerId.equals("5ff0eb02-bcee-4b7b-afb0-a30217b750dc")) {
         // Offered until engineerChoosen is set. Picking b08f88ab sets it, as do ddf65c2b and
@@ -465,17 +465,17 @@ texts.get(nextAnswerId).setShow("c0a607f6-fc38-414d-9f00-9daa7d543fb9", var.init
 texts.get(nextAnswerId).setShow("53a51058-5a88-4c6d-8e61-06231e5c1fbf", !var.initialyMetAlthea );
 }
 if (nextAnswerId.equals("5dfd1d35-ebd7-4d9a-8019-29a55ff44438")) {
-        // Needs exactly one of item 1008. Two or more hides it as surely as none.
-        texts.get(nextAnswerId).setShow("0f1bdfca-3c24-443e-988f-ffd1084327b9", inventory.getItemAmount(1008) == 1);
+        // Needs exactly one of item bfg. Two or more hides it as surely as none.
+        texts.get(nextAnswerId).setShow("0f1bdfca-3c24-443e-988f-ffd1084327b9", inventory.getItemAmount(bfg) == 1);
 }
 if (nextAnswerId.equals("36e7b166-0c1f-4c01-818e-c77261c5cdaf")) {
-        // The >= 10 gate matches the 10 of item 1001 taken when 79e3df53 is picked, so from this
+        // The >= 10 gate matches the 10 of item energyCell taken when 79e3df53 is picked, so from this
         // choice the count cannot go below 0. Example: 12 becomes 2.
-        texts.get(nextAnswerId).setShow("79e3df53-5276-4036-82f1-fe0f7813ffb1", inventory.getItemAmount(1001) >= 10);
+        texts.get(nextAnswerId).setShow("79e3df53-5276-4036-82f1-fe0f7813ffb1", inventory.getItemAmount(energyCell) >= 10);
 }
 if (nextAnswerId.equals("924bd0a2-43c4-405c-88ba-1eb00f17aa49")) {
-        // Exactly one of item 1003, the same test used by the loop 8 choices that spend it.
-        texts.get(nextAnswerId).setShow("e2f1714c-0e31-43a5-885a-c90cde0de477", inventory.getItemAmount(1003) == 1);
+        // Exactly one of item bullitMeal, the same test used by the loop 8 choices that spend it.
+        texts.get(nextAnswerId).setShow("e2f1714c-0e31-43a5-885a-c90cde0de477", inventory.getItemAmount(bullitMeal) == 1);
 }
 if (nextAnswerId.equals("e89d16a3-b838-4f17-b272-6a7aefe1ab17")) {
         texts.get(nextAnswerId).setShow("682750bf-45ed-4314-8e6c-53347003b7a2", inventory.getKarma() < 0.5);
@@ -484,26 +484,26 @@ texts.get(nextAnswerId).setShow("048bc204-0a54-4217-b8a6-46a90079a91c", inventor
 texts.get(nextAnswerId).setShow("464e247d-e503-4215-992f-727081cee183", var.initialyMetMentor);
 }
 if (nextAnswerId.equals("05c8c481-99c1-4b3f-a7a1-eed669a29ef3")) {
-        // These are complements for any count of item 1006 that is not negative. Not wearing boots
-        // with at least one 1006 shows the first choice; wearing boots or holding none shows the
+        // These are complements for any count of item gravityBoots that is not negative. Not wearing boots
+        // with at least one gravityBoots shows the first choice; wearing boots or holding none shows the
         // second. Picking 9991c420 sets wearingBoots without changing the count, so the second
         // choice shows on the next call.
-        texts.get(nextAnswerId).setShow("9991c420-540f-42ce-a684-257dc8cdeb21", !var.wearingBoots && inventory.getItemAmount(1006) >= 1);
-texts.get(nextAnswerId).setShow("d12c4f93-1bbb-41fb-ad96-bbf07adab4b8", var.wearingBoots || inventory.getItemAmount(1006) == 0);
+        texts.get(nextAnswerId).setShow("9991c420-540f-42ce-a684-257dc8cdeb21", !var.wearingBoots && inventory.getItemAmount(gravityBoots) >= 1);
+texts.get(nextAnswerId).setShow("d12c4f93-1bbb-41fb-ad96-bbf07adab4b8", var.wearingBoots || inventory.getItemAmount(gravityBoots) == 0);
 }
 if (nextAnswerId.equals("d69835b6-4bdc-4d74-90ae-751701a589ee")) {
         texts.get(nextAnswerId).setShow("61d400e9-5577-4838-bf40-bf4ca5128e69", inventory.getKarma() < 0.5);
 texts.get(nextAnswerId).setShow("1b73415e-448c-4a18-bf8e-05eb64b6ad1f", inventory.getKarma() >= 0.5);
 }
 if (nextAnswerId.equals("e4f6b7d1-068c-4b60-8e28-7fbe71276f18")) {
-        texts.get(nextAnswerId).setShow("6d217a29-533d-464b-a58a-7033a0da69ad", inventory.getItemAmount(1008) == 1);
+        texts.get(nextAnswerId).setShow("6d217a29-533d-464b-a58a-7033a0da69ad", inventory.getItemAmount(bfg) == 1);
 }
 if (nextAnswerId.equals("cbe98627-76cc-4186-aae2-c1f133d8b2e7")) {
         texts.get(nextAnswerId).setShow("37674580-6f5b-451b-9a57-9bb389326aa8", inventory.getKarma() < 0.5);
 texts.get(nextAnswerId).setShow("4926b730-9151-409b-9ded-18e4a16e4255", inventory.getKarma() >= 0.5);
 }
 if (nextAnswerId.equals("98eab820-147f-455d-bba3-f3641151d838")) {
-        texts.get(nextAnswerId).setShow("e55b9526-1811-428c-a20e-80115ab7101c", inventory.getItemAmount(1008) == 1);
+        texts.get(nextAnswerId).setShow("e55b9526-1811-428c-a20e-80115ab7101c", inventory.getItemAmount(bfg) == 1);
 }
 if (nextAnswerId.equals("91e6702e-1d88-4dd9-960d-f567744e19f2")) {
         texts.get(nextAnswerId).setShow("46648584-b95a-41c8-830d-29609750b5f8", !var.weaponsTaken);
@@ -524,7 +524,7 @@ texts.get(nextAnswerId).setShow("17ae2fbc-3b0e-427d-9130-24671e65f4e5", var.init
 texts.get(nextAnswerId).setShow("94952ec1-b162-4455-80f8-63e599167a74", inventory.getKarma() >= 0.5);
 }
 if (nextAnswerId.equals("c83a5653-e107-4846-a340-5b6cba27fd23")) {
-        texts.get(nextAnswerId).setShow("9367dc34-f568-4973-a463-b3a6289e1c85", inventory.getItemAmount(1008) == 1);
+        texts.get(nextAnswerId).setShow("9367dc34-f568-4973-a463-b3a6289e1c85", inventory.getItemAmount(bfg) == 1);
 }
 if (nextAnswerId.equals("0c943055-bb39-4a77-bcf8-9b2f6a3522f6")) {
         // Each of initialyMetKyra and initialyMetAlthea shows one of two complementary choices, so
@@ -535,17 +535,17 @@ texts.get(nextAnswerId).setShow("68c323bb-e609-449b-8e0c-495b7a075dc5", !var.ini
 texts.get(nextAnswerId).setShow("702ccd48-4672-4c5c-9889-29dfcad324f6", var.initialyMetAlthea);
 }
 if (nextAnswerId.equals("7c6bda92-9053-4c09-a830-e9cfc17beccd")) {
-        // The >= 5 gate matches the 5 of item 1001 spent when 0f8903bc is picked. Below 5, only
+        // The >= 5 gate matches the 5 of item energyCell spent when 0f8903bc is picked. Below 5, only
         // 476469df shows.
-        texts.get(nextAnswerId).setShow("0f8903bc-e8fc-40b0-83bc-dc8f2f49e0f5", inventory.getItemAmount(1001) >= 5);
-texts.get(nextAnswerId).setShow("476469df-fdc4-443b-8df7-9474d36a002b", inventory.getItemAmount(1001) < 5);
+        texts.get(nextAnswerId).setShow("0f8903bc-e8fc-40b0-83bc-dc8f2f49e0f5", inventory.getItemAmount(energyCell) >= 5);
+texts.get(nextAnswerId).setShow("476469df-fdc4-443b-8df7-9474d36a002b", inventory.getItemAmount(energyCell) < 5);
 }
 if (nextAnswerId.equals("c03468f7-06cc-494d-b8c9-a2c828eadbb7")) {
-        // Picking 015bde22 raises karma by 1 and removes the single item 1003 that this check
+        // Picking 015bde22 raises karma by 1 and removes the single item bullitMeal that this check
         // requires.
-        texts.get(nextAnswerId).setShow("015bde22-460a-407f-9575-dc33d780c5a5", inventory.getItemAmount(1003) == 1);
+        texts.get(nextAnswerId).setShow("015bde22-460a-407f-9575-dc33d780c5a5", inventory.getItemAmount(bullitMeal) == 1);
 // The visibility gate reads getEnergyCells(). When d010fad7 is picked, the cost is taken as 10 of
-// item 1001.
+// item energyCell.
 texts.get(nextAnswerId).setShow("d010fad7-b63e-400f-aca5-0873889be158", inventory.getEnergyCells() >= 10);
 }
 if (nextAnswerId.equals("3cf826f2-daab-4c50-8264-cd4586c731b1")) {
@@ -567,8 +567,8 @@ texts.get(nextAnswerId).setShow("a7d2737e-3ada-43a1-bdb1-4855fb111574", !var.gen
 texts.get(nextAnswerId).setShow("e93ad8e8-4cf0-4bae-abdd-551936c5e6a4", var.gentleman);
 }
 if (nextAnswerId.equals("3ea2cc8f-c3a3-44db-8a7d-7fd1f6d2c3da")) {
-        texts.get(nextAnswerId).setShow("f5470218-5dfe-40ca-bad4-163550a2ae64", !var.wearingBoots && inventory.getItemAmount(1006) >= 1);
-texts.get(nextAnswerId).setShow("4145adbf-703b-4374-aab5-10ebdabd3ce4", var.wearingBoots || inventory.getItemAmount(1006) == 0);
+        texts.get(nextAnswerId).setShow("f5470218-5dfe-40ca-bad4-163550a2ae64", !var.wearingBoots && inventory.getItemAmount(gravityBoots) >= 1);
+texts.get(nextAnswerId).setShow("4145adbf-703b-4374-aab5-10ebdabd3ce4", var.wearingBoots || inventory.getItemAmount(gravityBoots) == 0);
 }
 if (nextAnswerId.equals("ec86a213-e384-4042-b06a-f9bab4cd12e0")) {
         texts.get(nextAnswerId).setShow("dd022b54-7202-4194-9db5-efbe965f3594", !var.weaponsTaken);
@@ -577,7 +577,7 @@ texts.get(nextAnswerId).setShow("c3544189-6cd6-4570-a233-41020c50726c", var.weap
 texts.get(nextAnswerId).setShow("84f449af-8f58-4f18-95f6-3cefbd7da805", var.weaponsTaken);
 }
 if (nextAnswerId.equals("e1439d4d-7716-4a1b-aff4-aa20e14fa505")) {
-        texts.get(nextAnswerId).setShow("38888661-f34f-4ce8-87f6-260e154dc4de", inventory.getItemAmount(1008) == 1);
+        texts.get(nextAnswerId).setShow("38888661-f34f-4ce8-87f6-260e154dc4de", inventory.getItemAmount(bfg) == 1);
 }
 if (nextAnswerId.equals("2a471614-64db-4fa7-9bf8-d0ac8df00237")) {
         texts.get(nextAnswerId).setShow("0f2079c0-0dc5-45cf-9204-c90e72d07f39", var.initialyMetAlthea && !var.weaponsTaken);
@@ -594,8 +594,8 @@ texts.get(nextAnswerId).setShow("695eb407-be91-48cf-ae50-e31a7392018a", inventor
 texts.get(nextAnswerId).setShow("4b8772ac-d241-426b-9de7-bb3e4de997e2", var.initialyMetMentor);
 }
 if (nextAnswerId.equals("e41707dd-6370-43ce-a06b-6e0514c30617")) {
-        texts.get(nextAnswerId).setShow("663e41fc-b78e-41c7-8f4b-85abe59b847c", !var.wearingBoots && inventory.getItemAmount(1006) >= 1);
-texts.get(nextAnswerId).setShow("829cbdba-9913-44ee-b1cb-71dda16a792d", var.wearingBoots || inventory.getItemAmount(1006) == 0);
+        texts.get(nextAnswerId).setShow("663e41fc-b78e-41c7-8f4b-85abe59b847c", !var.wearingBoots && inventory.getItemAmount(gravityBoots) >= 1);
+texts.get(nextAnswerId).setShow("829cbdba-9913-44ee-b1cb-71dda16a792d", var.wearingBoots || inventory.getItemAmount(gravityBoots) == 0);
 }
 if (nextAnswerId.equals("d2a5c8a2-495f-45ec-9324-11273e555dc6")) {
         texts.get(nextAnswerId).setShow("d4d6db52-9d7d-49e1-ae3b-40c2b12026a5", !var.gentleman);
@@ -604,10 +604,10 @@ texts.get(nextAnswerId).setShow("b8cc8d19-cad6-45fb-9a0b-07409b8ac7ad", !var.gen
 texts.get(nextAnswerId).setShow("083be8e2-7fe6-447d-9ccc-1c5e00b09314", var.gentleman);
 }
 if (nextAnswerId.equals("9015f7b0-3191-45f9-bbbe-7b79aa5045e3")) {
-        texts.get(nextAnswerId).setShow("7331ad7d-7866-4518-b491-d710eef7eebc", inventory.getItemAmount(1008) == 1);
+        texts.get(nextAnswerId).setShow("7331ad7d-7866-4518-b491-d710eef7eebc", inventory.getItemAmount(bfg) == 1);
 }
 if (nextAnswerId.equals("e761b2fb-67fe-4a73-b64e-d035d0b0963e")) {
-        texts.get(nextAnswerId).setShow("e27edd15-6564-489f-84dd-f39f8f6d77f8", inventory.getItemAmount(1008) == 1);
+        texts.get(nextAnswerId).setShow("e27edd15-6564-489f-84dd-f39f8f6d77f8", inventory.getItemAmount(bfg) == 1);
 }
 if (nextAnswerId.equals("b2cc22a7-5567-4fcd-9c74-a75d12931c22")) {
         texts.get(nextAnswerId).setShow("0c176793-f8ba-44e1-ac0c-243d084f1f25", !var.initialyMetKyra);
@@ -622,8 +622,8 @@ texts.get(nextAnswerId).setShow("35f9f8c0-f7be-4154-b939-4d9a5d8dcc57", var.weap
 texts.get(nextAnswerId).setShow("2321112f-2979-4f01-9219-63746e99ba92", var.weaponsTaken);
 }
 if (nextAnswerId.equals("085da01c-acd0-4b15-9380-c2d944a7c056")) {
-        texts.get(nextAnswerId).setShow("7ef3b1a6-7290-49b1-b441-6d14f44cf43f", !var.wearingBoots && inventory.getItemAmount(1006) >= 1);
-texts.get(nextAnswerId).setShow("d7dd6124-cb34-4184-a158-6129c2ab6bc4", var.wearingBoots || inventory.getItemAmount(1006) == 0);
+        texts.get(nextAnswerId).setShow("7ef3b1a6-7290-49b1-b441-6d14f44cf43f", !var.wearingBoots && inventory.getItemAmount(gravityBoots) >= 1);
+texts.get(nextAnswerId).setShow("d7dd6124-cb34-4184-a158-6129c2ab6bc4", var.wearingBoots || inventory.getItemAmount(gravityBoots) == 0);
 }
 if (nextAnswerId.equals("e3408da5-e0d3-4f1d-97d2-eafc77102e25")) {
         texts.get(nextAnswerId).setShow("23e0dda1-a9eb-4ef8-ae1d-e8b0186dea28", var.initialyMetKyra);
@@ -638,17 +638,17 @@ texts.get(nextAnswerId).setShow("da644e3b-fd8c-4f2e-828e-320e47c93dc8", !var.ini
 texts.get(nextAnswerId).setShow("d960354c-8bec-444f-9657-af08f492f8f2", var.initialyMetMentor);
 }
 if (nextAnswerId.equals("f96ee6cf-9fa2-4005-a38c-8470b5195bee")) {
-        // Complementary around 5. e6ea6741 spends 5 of item 1001 when picked.
-        texts.get(nextAnswerId).setShow("58ca236c-1ad2-48fd-a31a-509b399b7b48", inventory.getItemAmount(1001) < 5);
-texts.get(nextAnswerId).setShow("e6ea6741-7c56-439c-a336-bf6dc0ff8346", inventory.getItemAmount(1001) >= 5);
+        // Complementary around 5. e6ea6741 spends 5 of item energyCell when picked.
+        texts.get(nextAnswerId).setShow("58ca236c-1ad2-48fd-a31a-509b399b7b48", inventory.getItemAmount(energyCell) < 5);
+texts.get(nextAnswerId).setShow("e6ea6741-7c56-439c-a336-bf6dc0ff8346", inventory.getItemAmount(energyCell) >= 5);
 }
 if (nextAnswerId.equals("dc1f62f7-e43d-4009-b5a0-f4230f96d1b7")) {
         texts.get(nextAnswerId).setShow("4bc9eb3d-9981-4aa7-b125-9410715a7f1d", !var.initialyMetMentor);
 texts.get(nextAnswerId).setShow("224fc1b3-1975-4a04-8487-43cbd6ad7b30", var.initialyMetMentor);
 }
 if (nextAnswerId.equals("b0d8f481-be6b-4ec3-a5d0-8c357f479f2a")) {
-        texts.get(nextAnswerId).setShow("d7dcb88f-ea24-4f6b-8b64-155cf261a393", inventory.getItemAmount(1003) == 1);
-// Gate of 7 cells for d2d38cc6. When picked, the cost is taken as 7 of item 1001.
+        texts.get(nextAnswerId).setShow("d7dcb88f-ea24-4f6b-8b64-155cf261a393", inventory.getItemAmount(bullitMeal) == 1);
+// Gate of 7 cells for d2d38cc6. When picked, the cost is taken as 7 of item energyCell.
 texts.get(nextAnswerId).setShow("d2d38cc6-b1a1-430f-8d23-22482564e30f", inventory.getEnergyCells() >= 7);
 }
 if (nextAnswerId.equals("76ae194e-da54-4799-a21f-88129accfad7")) {
@@ -658,14 +658,14 @@ texts.get(nextAnswerId).setShow("9fb24c82-ea6c-40eb-9082-26fe0d671b4a", !var.ini
 texts.get(nextAnswerId).setShow("85e49819-b8ac-4320-af53-a1fb0797fecc", !var.initialyMetKyra);
 }
 if (nextAnswerId.equals("8663e9cd-ec5e-4490-a639-8cef8145ba68")) {
-        texts.get(nextAnswerId).setShow("5d652228-66ea-4564-a733-da52d5631d66", inventory.getItemAmount(1003) == 1);
+        texts.get(nextAnswerId).setShow("5d652228-66ea-4564-a733-da52d5631d66", inventory.getItemAmount(bullitMeal) == 1);
 texts.get(nextAnswerId).setShow("4af36d6d-137d-47c4-bf16-04cd094006b9", inventory.getEnergyCells() >= 10);
 }
 if (nextAnswerId.equals("1c4681f0-3929-4fc9-94ad-43a26e58444c")) {
-        // Gate of 7 cells for 6a6b5782, which costs 7 of item 1001. b4706276 needs exactly one of
-        // item 1003, raises karma by 1 and removes that item.
+        // Gate of 7 cells for 6a6b5782, which costs 7 of item energyCell. b4706276 needs exactly one of
+        // item bullitMeal, raises karma by 1 and removes that item.
         texts.get(nextAnswerId).setShow("6a6b5782-53df-4a1c-a30d-4e3f1b5c1c9a", inventory.getEnergyCells() >= 7);
-texts.get(nextAnswerId).setShow("b4706276-947c-43ee-9e44-6dff22db5785", inventory.getItemAmount(1003) == 1);
+texts.get(nextAnswerId).setShow("b4706276-947c-43ee-9e44-6dff22db5785", inventory.getItemAmount(bullitMeal) == 1);
 }
 if (nextAnswerId.equals("f5cd30ce-a3c4-4c45-8bcf-c1c0303981c8")) {
         texts.get(nextAnswerId).setShow("3aa3cafe-10e1-41af-80d7-01d61877056e", var.initialyMetAlthea && !var.weaponsTaken);
@@ -681,8 +681,8 @@ texts.get(nextAnswerId).setShow("fdb056b1-d266-4389-a8cd-9f79682f9313", var.init
 texts.get(nextAnswerId).setShow("9d5e3286-07de-4770-9d23-082859c6d0ac", inventory.getKarma() >= 0.5);
 }
 if (nextAnswerId.equals("3ebc7d42-2acd-4919-a0f8-169af95d6165")) {
-        // The >= 7 gate matches the 7 of item 1001 spent by 2be98d73, so 7 held becomes 0.
-        texts.get(nextAnswerId).setShow("2be98d73-892c-4d58-af1f-d8a7e234a2b1", inventory.getItemAmount(1001) >= 7);
+        // The >= 7 gate matches the 7 of item energyCell spent by 2be98d73, so 7 held becomes 0.
+        texts.get(nextAnswerId).setShow("2be98d73-892c-4d58-af1f-d8a7e234a2b1", inventory.getItemAmount(energyCell) >= 7);
 }
 }
 
@@ -888,8 +888,8 @@ var.currentFile = "time_loop5.json";
 if (nextAnswerId.equals("1c202530-b9ab-44f5-a734-6dce18839cc3")) {
 var.currentFile = "time_loop6.json";
 }
-// These time_loop7 switches are the choices offered in time_loop6 by the item 1006 checks in the
-// b1de0f82 and db327f25 texts. Holding item 1006 or not only decides which id is shown; every one
+// These time_loop7 switches are the choices offered in time_loop6 by the item gravityBoots checks in the
+// b1de0f82 and db327f25 texts. Holding item gravityBoots or not only decides which id is shown; every one
 // of them leads to time_loop7.
 if (nextAnswerId.equals("9d08e6ba-b320-47f7-a5bd-d833d31e8c81")) {
 var.currentFile = "time_loop7.json";
@@ -953,66 +953,66 @@ if (nextAnswerId.equals("b711c112-b505-4429-bae2-44799ceceede")) {
 // In this block rifleMode and karma always change together: mode 2 comes with +1 and mode 1 with
 // -1. Switching back and forth applies karma each time, so picking mode 2 and then mode 1 nets 0
 // karma and ends in mode 1.
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e1544333-f7ce-4602-866d-35b4321f66e5")) {
-// Spends one of item 1001. e1544333 is offered only while the count is above 0, so this path takes
+// Spends one of item energyCell. e1544333 is offered only while the count is above 0, so this path takes
 // 1 down to 0 at the lowest.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e756d7a0-843f-4bf5-acdc-c9ac00d79683")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("4979161b-69aa-43e8-b5d0-748f439f0fc9")) {
-// Sets wearingBoots without adding item 1006. 54750035 below does both.
+// Sets wearingBoots without adding item gravityBoots. 54750035 below does both.
 var.wearingBoots = true;
 }
 if (nextAnswerId.equals("15359979-c2e3-4d5d-9f52-2957a6677619")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("98f6764f-c748-4e5a-a745-f13591e0ed06")) {
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("3378fbbf-eb17-44d9-ba65-e4aa6b1e76c4")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("54750035-3dac-43f3-b01e-378cb39d4cd7")) {
 var.wearingBoots = true;
-// Marks the boots as worn and adds one of item 1006 in the same answer.
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},  nextAnswerId, statementIndex);
+// Marks the boots as worn and adds one of item gravityBoots in the same answer.
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("1b0834ca-8361-45a7-b23d-748cfe42e704")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("4081523f-c929-4a43-ba33-89d2ab602796")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("d8e55216-d927-4292-800a-ca9e85970109")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("4231228b-adac-4e37-97c7-1c0d8f838cfb")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("4ab29f0e-6fd3-4147-9942-f4babde64d21")) {
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("84326180-53ac-4a15-8782-6275b9c0b3d2")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("00f4d8ab-a102-495f-9bb2-a84ccf1b0995")) {
 var.gravBombUseCounter++;
 }
 if (nextAnswerId.equals("f5faf51f-2b51-4457-811f-191999b0d884")) {
-// Removes one of item 1003. The loop 6 checks test for exactly 0 or 1 of this item, so going from
+// Removes one of item bullitMeal. The loop 6 checks test for exactly 0 or 1 of this item, so going from
 // 1 to 0 swaps which of those choices appear.
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("5c436be5-8937-4550-be9d-9af71a4883f3")) {
 var.gravBombUseCounter++;
@@ -1027,34 +1027,34 @@ if (nextAnswerId.equals("cee6b501-def5-46cc-9815-5be0b61ad1dc")) {
 var.gravBombUseCounter++;
 }
 if (nextAnswerId.equals("859ec014-d600-4bbe-a1df-1cf453083c02")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("571554d5-a7c1-47d3-b3a9-222c435a7108")) {
 var.wearingBoots = true;
 }
 if (nextAnswerId.equals("4c401977-228f-4a54-9a09-8e1db39fb6f8")) {
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("80e9c9a0-485f-4499-94b5-63140553d40a")) {
 var.gravBombUseCounter++;
 }
 if (nextAnswerId.equals("97f3415b-5569-4903-b918-c8c5bb48c662")) {
-// Taking 1005 from 1 to 2 moves the texts in this file from the exactly-one choice to the
+// Taking rifle from 1 to 2 moves the texts in this file from the exactly-one choice to the
 // two-or-more choice.
-inventory.modifyItemAmount(new int[]{1005}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("89b2fbf9-55ac-4356-960d-3eba63a62739")) {
 var.wearingBoots = true;
 }
 if (nextAnswerId.equals("9729d689-3370-45c6-8698-e03f917b7dc6")) {
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("f2fa4171-3546-4e1d-96e5-41d6db68bb54")) {
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("4ba3daec-1e55-40b6-b6ec-537641389487")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("63c97332-4983-461f-8b5a-7ead8d06ece2")) {
@@ -1064,199 +1064,199 @@ if (nextAnswerId.equals("f92a7fee-0b9a-4fce-a461-90d2d3fe287e")) {
 var.gravBombUseCounter++;
 }
 if (nextAnswerId.equals("845ffb3e-9ba6-46b5-96dd-99a9ab773147")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("bb22c78d-1ff9-4e72-8f68-89ce8125597c")) {
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("441ecab7-ba06-479d-92f7-6836c2e60f28")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("de855ae9-06d8-4338-bee2-7ce2497d6d81")) {
 var.gravBombUseCounter++;
 }
 if (nextAnswerId.equals("45d91893-49c1-4764-a85f-5ccde452c606")) {
-inventory.modifyItemAmount(new int[]{1005}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("8f0b5a9b-11d5-4ebc-afd8-f622f4e53c9f")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
-// abf7f4ba is offered only while item 1001 is above 0, so this spend cannot start from 0.
+// abf7f4ba is offered only while item energyCell is above 0, so this spend cannot start from 0.
 if (nextAnswerId.equals("abf7f4ba-adbb-44e1-b55f-f91e4744f189")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("80da0719-2e1e-4484-8bdb-36e449fb0f23")) {
 var.gravBombUseCounter++;
 }
 if (nextAnswerId.equals("04be3306-c765-42fe-ac1a-e2610ba0efe6")) {
-inventory.modifyItemAmount(new int[]{1005}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("30bd1e73-4f65-4252-b904-1e0a3acefcd2")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("83e57ca9-09d6-401d-8754-cc0fa90e8039")) {
 var.gravBombUseCounter++;
 }
 if (nextAnswerId.equals("310b98f2-7a9e-4dd9-86a6-07ac7e818692")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("36c67805-4c2d-4a7a-b1cb-9f37fc00d03e")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
-// a79ddb75 is offered only while item 1001 is above 0.
+// a79ddb75 is offered only while item energyCell is above 0.
 if (nextAnswerId.equals("a79ddb75-30fb-48cd-b2c6-e5554dd55241")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("7a2753d0-d7f8-4fb9-8c9c-ccdca8ce54b6")) {
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("fb684793-1150-446f-a633-94a1b6079443")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("f095d494-8384-461b-b0f6-1a35b08ed39c")) {
-var.rifleMode = 2;
+var.rifleMode = TRANQUILIZE_MODE;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("0bb0fdf3-0b61-488f-b5ca-926d0e8a0995")) {
-inventory.modifyItemAmount(new int[]{1005}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("5dc2c73b-837a-440d-a482-9973ca1621c8")) {
-var.rifleMode = 1;
+var.rifleMode = KILL_MODE;
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 }
 
 if (var.currentFile.equals("time_loop4.json")) {
-           // 4fa83a84 is gated on hasCells(), not on the 1001 count, and spends one of item 1001.
+           // 4fa83a84 is gated on hasCells(), not on the energyCell count, and spends one of item energyCell.
            if (nextAnswerId.equals("4fa83a84-6b9f-48b2-9189-6089065a4196")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("fc24fbfe-49ed-4468-9bf3-ee35576352e0")) {
-// fc24fbfe and e4ec47cb, the two choices offered at no item 1001, set pathChoosen to 1 and 2. The
+// fc24fbfe and e4ec47cb, the two choices offered at no item energyCell, set pathChoosen to 1 and 2. The
 // 60f84960 and eb2d0de7 texts read that value.
 var.pathChoosen = 1;
 }
 if (nextAnswerId.equals("7c907c05-1e27-4dc7-8375-048193a73b5f")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{3},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{3},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e1d48b64-5b25-4b5b-9da8-08b7f678e262")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("0c6cee44-cd9d-4b90-a4f9-ab0c6a6ba151")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{3},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{3},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("ea8d9348-c985-4a71-b228-7c292ee855d2")) {
 // gailonEggs is set here in time_loop4 and read by texts in time_loop5.
 var.gailonEggs = true;
 }
 if (nextAnswerId.equals("ba84f00a-5541-479d-bd1d-fce68bd84e63")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{3},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{3},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("808769b4-078e-409d-9551-2c107ed154a5")) {
-// This is the only place in this class that adds item 1003. Later checks in loops 6 and 8 require
+// This is the only place in this class that adds item bullitMeal. Later checks in loops 6 and 8 require
 // exactly one of it.
-inventory.modifyItemAmount(new int[]{1003}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("3abbfbb4-c5e0-4221-af0d-ca4e9885eca1")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("7d7bfa13-c099-44a6-8d2d-3a71e7f8a1bb")) {
 var.gailonEggs = true;
 }
-// a134b3fc and a7deb3d6 are offered only while item 1001 is above 0.
+// a134b3fc and a7deb3d6 are offered only while item energyCell is above 0.
 if (nextAnswerId.equals("a134b3fc-b70d-47c8-9854-4f7850b9135d")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("3bb77005-2fc2-4019-89c8-3b5f0f37e419")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("544bf0da-503a-4bb6-a33f-7b59bf29153f")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("0426ad70-c571-4b0c-8217-b9b36d0fd33a")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("311b8921-a766-4f70-adb6-1ab71b4a114a")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{2},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{2},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("a7deb3d6-febe-46b0-b610-fae6ebe6dce2")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("27426dda-6071-41a2-b488-49bedb7afaf5")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e4ec47cb-df1b-4b11-8b68-088c385d8ec9")) {
 var.pathChoosen = 2;
 }
 if (nextAnswerId.equals("0cfadf02-2b28-42d3-9dd0-18ba2080e9db")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("4c60ede4-ec49-44bf-9df2-832dc4958b29")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-1},nextAnswerId,statementIndex);
 }
 }
 
 if (var.currentFile.equals("time_loop1.json")) {
            if (nextAnswerId.equals("1d5b8bdc-758e-4bb4-af4e-b0b66ae1fc71")) {
 // weapon and engineer set in time_loop1 are read by texts in time_loop1 and time_loop2.
-var.weapon = 1;
+var.weapon = FISTS;
 }
 if (nextAnswerId.equals("6463086a-9502-476c-b534-d6fcf7efbaeb")) {
-var.weapon = 2;
+var.weapon = PLASMAPISTOL;
 }
 if (nextAnswerId.equals("91e33902-1fea-4195-800b-458d65aca573")) {
-var.engineer = 12;
+var.engineer = ALIVE_ENGINEER;
 }
 if (nextAnswerId.equals("b83890d0-87f3-47b9-ad41-3f65466ec7b6")) {
-var.engineer = 11;
+var.engineer = STUCK_ENGINEER;
 }
 if (nextAnswerId.equals("76e6de74-7b17-4599-a3e8-d5842eb2dd0e")) {
-var.weapon = 1;
+var.weapon = FISTS;
 }
 if (nextAnswerId.equals("e7f835a4-d52f-4c78-88f8-70199f8042a9")) {
 // e7f835a4 is offered only for weapon 2.
-var.engineer = 10;
+var.engineer = DEAD_ENGINEER;
 }
 if (nextAnswerId.equals("a52dee85-d588-4608-8df5-1f91799e995a")) {
-var.weapon = 2;
+var.weapon = PLASMAPISTOL;
 }
 if (nextAnswerId.equals("0d3453c7-a831-4a49-a494-b18d5a38e488")) {
-var.engineer = 10;
+var.engineer = DEAD_ENGINEER;
 }
 if (nextAnswerId.equals("da27630a-cf20-4535-83ca-502e0259079b")) {
-var.weapon = 1;
+var.weapon = FISTS;
 }
 if (nextAnswerId.equals("1c16e924-06f6-423f-8251-5f958ea0bc4f")) {
-var.engineer = 10;
+var.engineer = DEAD_ENGINEER;
 }
 }
 
 if (var.currentFile.equals("time_loop5.json")) {
            if (nextAnswerId.equals("f33442cd-2d6b-438b-97b6-829427fd7f86")) {
-// Adds one of item 1004. The loop 6 checks test for exactly one, so a second one would hide those
+// Adds one of item gravityBomb. The loop 6 checks test for exactly one, so a second one would hide those
 // choices.
-inventory.modifyItemAmount(new int[]{1004}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBomb}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("1c5fc43c-901e-45ad-88b9-bd109543f762")) {
-inventory.modifyItemAmount(new int[]{1004}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBomb}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e2cc5e20-999d-40eb-9638-c207fc1505ed")) {
-inventory.modifyItemAmount(new int[]{1005}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("65e94c96-1b4a-46c2-85b2-a8edd8007236")) {
 // monsterStunned and monsterLevitating are set here and read by the 7c45b79f text in time_loop6.
 var.monsterStunned = true;
 }
 if (nextAnswerId.equals("15e3b138-0a11-4747-b60b-2ce5f0ebda08")) {
-// Item ids and deltas are parallel arrays matched by index: here +3 of item 1001 and +1 of item
-// 1005. 6f82d8c6 lists the same pair in the other order with the same result.
-inventory.modifyItemAmount(new int[]{1001, 1005}, new int[]{3, 1},nextAnswerId,statementIndex);
+// Item ids and deltas are parallel arrays matched by index: here +3 of item energyCell and +1 of item
+// rifle. 6f82d8c6 lists the same pair in the other order with the same result.
+inventory.modifyItemAmount(new int[]{energyCell, rifle}, new int[]{3, 1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("43ff2dc6-93a5-4ce4-9d14-06a3e7b7f9d6")) {
 // haveGailonMonster gates choices in several time_loop6 texts.
@@ -1270,19 +1270,19 @@ if (nextAnswerId.equals("c6963ad9-5fae-42ec-8012-1c33c1e26ea6")) {
 var.foundDepositors = true;
 }
 if (nextAnswerId.equals("6f82d8c6-8ca5-4c6a-b4cd-0357b4aca939")) {
-inventory.modifyItemAmount(new int[]{1005, 1001}, new int[]{1, 3},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle, energyCell}, new int[]{1, 3},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("84b34883-2294-45c3-b498-544605aae3e0")) {
-inventory.modifyItemAmount(new int[]{1004}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBomb}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e3004da4-c37b-4b00-a905-2f5d40ba14e5")) {
-inventory.modifyItemAmount(new int[]{1005, 1001}, new int[]{1, 3},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle, energyCell}, new int[]{1, 3},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("dec1583e-ca02-416f-ae5f-813aa15e7d59")) {
-inventory.modifyItemAmount(new int[]{1005}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{rifle}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("456892cc-f554-4e6d-8cf4-acceb21bde29")) {
-inventory.modifyItemAmount(new int[]{1001, 1005}, new int[]{3, 1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell, rifle}, new int[]{3, 1},nextAnswerId,statementIndex);
 }
 }
 
@@ -1354,7 +1354,7 @@ if (nextAnswerId.equals("1b0a7314-f52c-4074-a373-3b505be55092")) {
 var.voice = true;
 }
 if (nextAnswerId.equals("71c72d1d-3248-45c5-9816-c3bc02ee96b7")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{2},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{2},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("da955364-33a4-4521-8256-226b67eede8b")) {
 // Either branch of the weapon split in the 10630cf5 text sets transporterEntered, so the flag ends
@@ -1387,28 +1387,28 @@ if (var.currentFile.equals("time_loop8.json")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("4df95227-e9cf-4260-a004-dbe4b2a5bda8")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{4},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{4},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("826c953f-99c3-4c2e-ae39-a154cde62902")) {
-inventory.modifyItemAmount(new int[]{1008}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bfg}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("16119c76-a2fc-4b5e-ace1-9eb258ef4c52")) {
-inventory.modifyItemAmount(new int[]{1007}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{notAFlamethrower}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("a547105e-7eaa-4c14-8406-ebde2766c427")) {
-inventory.modifyItemAmount(new int[]{1008}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bfg}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("663e41fc-b78e-41c7-8f4b-85abe59b847c")) {
 var.wearingBoots = true;
 }
 if (nextAnswerId.equals("0453ec7a-cdcf-442b-881e-f9ab609f333c")) {
-inventory.modifyItemAmount(new int[]{1007}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{notAFlamethrower}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("015bde22-460a-407f-9575-dc33d780c5a5")) {
 // Karma is changed before the item, and both calls carry the same id and index. The choice is
-// offered only with exactly one of item 1003, so the count goes from 1 to 0.
+// offered only with exactly one of item bullitMeal, so the count goes from 1 to 0.
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},  nextAnswerId, statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("10b6aa81-026f-42d6-8d8f-18f7f104b47d")) {
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
@@ -1421,7 +1421,7 @@ inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("79e3df53-5276-4036-82f1-fe0f7813ffb1")) {
 // The 10 spent matches the >= 10 gate on 79e3df53.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-10},  nextAnswerId, statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-10},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("65ecfc6c-2f0e-46de-86f6-db158e89776c")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
@@ -1430,44 +1430,44 @@ if (nextAnswerId.equals("602ff3e1-a607-495e-8ac1-d8b0d6e3543c")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("a83bba63-e1d4-4fd8-8d04-572b0f15df12")) {
-inventory.modifyItemAmount(new int[]{1007}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{notAFlamethrower}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("f61854d2-f812-4f37-b05d-6f411279536b")) {
 // The only karma step of 2 in this class.
 inventory.modifyKarma(-2,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("c4fbf5e8-1958-43b2-af56-4ebd023d93d6")) {
-inventory.modifyItemAmount(new int[]{1007}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{notAFlamethrower}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("b4706276-947c-43ee-9e44-6dff22db5785")) {
-// Same karma-then-item pair as 015bde22. Offered only with exactly one of item 1003.
+// Same karma-then-item pair as 015bde22. Offered only with exactly one of item bullitMeal.
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},  nextAnswerId, statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("7d871c03-ecc1-452d-8c1a-39554882038a")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e34a15fb-1432-4651-aac3-e2e6e9e4761f")) {
-inventory.modifyItemAmount(new int[]{1008}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bfg}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("924476e9-123a-42f6-bd65-1b1c4e4779f7")) {
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("6a6b5782-53df-4a1c-a30d-4e3f1b5c1c9a")) {
-// Offered when getEnergyCells() is at least 7. Spends 7 of item 1001.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-7},nextAnswerId,statementIndex);
+// Offered when getEnergyCells() is at least 7. Spends 7 of item energyCell.
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-7},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("fa59df0e-ba69-421d-bb21-94faf3c8fe9f")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("2be98d73-892c-4d58-af1f-d8a7e234a2b1")) {
 // The 7 spent matches the >= 7 gate on 2be98d73.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-7},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-7},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("d7dcb88f-ea24-4f6b-8b64-155cf261a393")) {
-// Same karma-then-item pair. d7dcb88f requires exactly one of item 1003.
+// Same karma-then-item pair. d7dcb88f requires exactly one of item bullitMeal.
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},  nextAnswerId, statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("7ef3b1a6-7290-49b1-b441-6d14f44cf43f")) {
 var.wearingBoots = true;
@@ -1477,21 +1477,21 @@ var.wearingBoots = true;
 }
 if (nextAnswerId.equals("e6ea6741-7c56-439c-a336-bf6dc0ff8346")) {
 // The 5 spent matches the >= 5 gate on e6ea6741.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-5},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-5},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("d010fad7-b63e-400f-aca5-0873889be158")) {
-// Offered when getEnergyCells() is at least 10. Spends 10 of item 1001.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-10},nextAnswerId,statementIndex);
+// Offered when getEnergyCells() is at least 10. Spends 10 of item energyCell.
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-10},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("c4334fa2-60af-4417-ba00-a0c8003130a6")) {
-inventory.modifyItemAmount(new int[]{1008}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{bfg}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("7bd7010e-4999-419c-89a7-b9d4f6a1184e")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("0f8903bc-e8fc-40b0-83bc-dc8f2f49e0f5")) {
 // The 5 spent matches the >= 5 gate on 0f8903bc.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-5},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-5},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("b6ca6ef5-db2a-4bd9-b023-2bf957c32518")) {
 // gentleman and karma +1 always come together in this class.
@@ -1499,7 +1499,7 @@ var.gentleman = true;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("d2d38cc6-b1a1-430f-8d23-22482564e30f")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-7},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-7},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("51f3391f-60cd-4242-8f3f-031a96e67dc6")) {
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
@@ -1518,20 +1518,20 @@ inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("5d652228-66ea-4564-a733-da52d5631d66")) {
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
-inventory.modifyItemAmount(new int[]{1003}, new int[]{-1},  nextAnswerId, statementIndex);
+inventory.modifyItemAmount(new int[]{bullitMeal}, new int[]{-1},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("6fae335e-3061-40c8-b1c6-3f12d32c6fa8")) {
-// The delta is the count of item 1001 read just before the call, so the change equals whatever is
+// The delta is the count of item energyCell read just before the call, so the change equals whatever is
 // held at that moment. With the additive deltas used everywhere else in this method, 6 held
 // becomes 12, and 0 held stays 0.
-inventory.modifyItemAmount(new int[]{1001}, new int[]{inventory.getItemAmount(1001)},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{inventory.getItemAmount(energyCell)},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("857996f3-4877-4ee8-8381-eddab68a9cc6")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{4},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{4},nextAnswerId,statementIndex);
 }
-// Offered when getEnergyCells() is at least 10. Spends 10 of item 1001.
+// Offered when getEnergyCells() is at least 10. Spends 10 of item energyCell.
 if (nextAnswerId.equals("4af36d6d-137d-47c4-bf16-04cd094006b9")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{-10},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{-10},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("9991c420-540f-42ce-a684-257dc8cdeb21")) {
 var.wearingBoots = true;
@@ -1548,7 +1548,7 @@ if (var.currentFile.equals("time_loop3.json")) {
 var.initiallyUsedTimeRegulator = true;
 }
 if (nextAnswerId.equals("fb574703-a84b-4faf-9613-8e36059ad06b")) {
-inventory.modifyItemAmount(new int[]{1001}, new int[]{3},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{energyCell}, new int[]{3},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("02de9406-b34b-4420-a282-8a11a56eba76")) {
 var.initiallyUsedTimeRegulator = true;
@@ -1638,9 +1638,9 @@ var.initialyMetMentor = true;
 inventory.modifyKarma(1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("76d94f4d-33b2-46ab-affb-9623aff12f55")) {
-// Marks the boots as worn and adds one of item 1006 together.
+// Marks the boots as worn and adds one of item gravityBoots together.
 var.wearingBoots = true;
-  inventory.modifyItemAmount(new int[]{1006}, new int[]{1},  nextAnswerId, statementIndex);
+  inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("a14d2019-49c9-42c4-ba24-ee56907dc8bd")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
@@ -1696,14 +1696,14 @@ if (nextAnswerId.equals("164aa629-575a-4bb8-bffb-e68f9b34ee94")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("e17bfc12-4e16-4ee9-a92c-f8a075f76a46")) {
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("42258df3-074a-4393-adee-4509e63d8440")) {
 var.wearingBoots = true;
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},  nextAnswerId, statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},  nextAnswerId, statementIndex);
 }
 if (nextAnswerId.equals("a6a07371-c3a8-44a9-a460-d3809630e637")) {
-inventory.modifyItemAmount(new int[]{1006}, new int[]{1},nextAnswerId,statementIndex);
+inventory.modifyItemAmount(new int[]{gravityBoots}, new int[]{1},nextAnswerId,statementIndex);
 }
 if (nextAnswerId.equals("ad01f686-108b-4bbb-a9ae-06582dda38e6")) {
 inventory.modifyKarma(-1,nextAnswerId,statementIndex);
