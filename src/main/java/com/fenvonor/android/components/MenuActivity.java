@@ -128,9 +128,9 @@ public class MenuActivity extends Activity implements
     private void setEpisodeButtonFont() {
         Typeface typeface = Typeface.createFromAsset(getAssets(),
                 "agency.ttf");
-        Button episodeOneButton = (Button) findViewById(R.id.episode_one_button);
-        Button episodeTwoButton = (Button) findViewById(R.id.episode_two_button);
-        Button episodeThreeButton = (Button) findViewById(R.id.episode_three_button);
+        Button episodeOneButton = findViewById(R.id.episode_one_button);
+        Button episodeTwoButton = findViewById(R.id.episode_two_button);
+        Button episodeThreeButton = findViewById(R.id.episode_three_button);
         episodeOneButton.setTypeface(typeface);
         episodeTwoButton.setTypeface(typeface);
         episodeThreeButton.setTypeface(typeface);
