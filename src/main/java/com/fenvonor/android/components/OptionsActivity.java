@@ -262,7 +262,6 @@ public class OptionsActivity implements UploadCallbackToast
 				{
 					// Both save files are deleted and the flags reset before initAsync starts.
 					activity.deleteFile("guistate.ser");
-					String id = GUISettings.s_notification_id;
 					GUISettings.s_fileUploadable = true;
 					GUISettings.s_endReached = false;
 					ApplicationState.s_HUDActive = false;
