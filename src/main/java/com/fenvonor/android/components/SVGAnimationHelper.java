@@ -135,9 +135,9 @@ public class SVGAnimationHelper implements AnimationValues {
                     public void onAnimationEnd(Drawable drawable) {
                         mainHandler.post(
                                 () -> {
-                                    float Tloading = GUISettings.s_background==true?UnityAnimator.getProgress():1f;
+                                    float loadingProgress = GUISettings.s_background==true?UnityAnimator.getProgress():1f;
 
-                                    if (!GameActivity.loadingFinished() || (Tloading < 1.0f)) {
+                                    if (!GameActivity.loadingFinished() || (loadingProgress < 1.0f)) {
                                         // play again until loading is finished
                                         iteratingBar.start();
                                     } else {
