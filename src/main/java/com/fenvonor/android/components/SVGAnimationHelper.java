@@ -225,7 +225,7 @@ public class SVGAnimationHelper implements AnimationValues {
             menuActivity.runOnUiThread(() -> menuRootLayout.removeView(introFilter));
         });
         menuActivity.setButtonsClickable(true);
-        timer.schedule(task, 0, 16L);
+        timer.schedule(task, 0, INTERVAL);
     }
 
 
