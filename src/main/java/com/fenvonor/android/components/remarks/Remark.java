@@ -81,11 +81,10 @@ public class Remark implements Serializable {
             Runnable r = () -> {
                 try {
                     // URL and credentials are the global settings in DBTasks.
-                    SQLAccessor SQL_ac = new SQLAccessor(DBTasks.base_url + DBTasks.Schemas.REMARKS,
+                    SQLAccessor sqlAccessor = new SQLAccessor(DBTasks.base_url + DBTasks.Schemas.REMARKS,
                             DBTasks.username, DBTasks.password);
-                    String strSQL1 = strSQL;
-                    Log.d(TAG, "Execute code on DB: \n" + strSQL1);
-                    boolean success = SQL_ac.executeUpdateStatement(strSQL1);
+                    Log.d(TAG, "Execute code on DB: \n" + strSQL);
+                    boolean success = sqlAccessor.executeUpdateStatement(strSQL);
                     if (!success) {
                         Log.d(TAG, "Upload failed: add remark to needsUpload set");
                         remarks.addNeedsUploadRemark(this);
