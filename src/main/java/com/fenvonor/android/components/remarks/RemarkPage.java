@@ -62,12 +62,12 @@ public class RemarkPage extends RecyclerView.ViewHolder implements RemarkDrawabl
         linearLayout.removeView(answerButton);
         ConstraintLayout layout = itemView.findViewById(R.id.all_in_one_root);
 
-        remarkButton.setOnClickListener(android -> {
+        remarkButton.setOnClickListener(view -> {
             RemarkPopUpClass rpuc = new RemarkPopUpClass();
 
             int pos = this.getAdapterPosition();
             Remark rm = remarks.getRemarkStack().get(pos);
-            rpuc.showPopupWindow(android, layout, remarks
+            rpuc.showPopupWindow(view, layout, remarks
                     , pos, rm.getGameState(), this, remarkAdapterRefresher);
         });
     }
