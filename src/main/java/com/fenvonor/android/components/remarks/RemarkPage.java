@@ -140,27 +140,27 @@ public class RemarkPage extends RecyclerView.ViewHolder implements RemarkDrawabl
             scrollView1.setVisibility(View.VISIBLE);
             Log.d("RemarkPagerAdapter", "in setupButtons");
 
-            AnswerButton ansButIn = (AnswerButton) linearLayout.getChildAt(i);
-            ansButIn.setClickable(false);
+            AnswerButton button = (AnswerButton) linearLayout.getChildAt(i);
+            button.setClickable(false);
 
-            ansButIn.setText(answers.get(i).getText());
-            ansButIn.setUUID(answers.get(i).getUUID());
+            button.setText(answers.get(i).getText());
+            button.setUUID(answers.get(i).getUUID());
 
             if(markedAnswer != null) {
-                if(ansButIn.getUUID().equals(markedAnswer.getSecond()) &&
+                if(button.getUUID().equals(markedAnswer.getSecond()) &&
                         remarks.getRemarkStack().get(this.getAdapterPosition()).getPosition() == markedAnswer.getFirst()){
-                    ansButIn.setBackgroundResource(R.drawable.selected_button);
-                    selectedButton = ansButIn.getUUID();
+                    button.setBackgroundResource(R.drawable.selected_button);
+                    selectedButton = button.getUUID();
                 }
                 else{
-                    ansButIn.setBackgroundResource(R.drawable.standard_button);
+                    button.setBackgroundResource(R.drawable.standard_button);
                 }
             }
             else{
-                ansButIn.setBackgroundResource(R.drawable.standard_button);
+                button.setBackgroundResource(R.drawable.standard_button);
             }
 
-            ansButIn.setVisibility(View.VISIBLE);
+            button.setVisibility(View.VISIBLE);
 
         }
 
@@ -176,12 +176,12 @@ public class RemarkPage extends RecyclerView.ViewHolder implements RemarkDrawabl
 
     private void addButton(){
 
-        AnswerButton ansButCl = new AnswerButton(this.itemView.getContext());
-        ansButCl.setBackgroundColor(Color.parseColor(this.STDCOLOR));
-        ansButCl.setLayoutParams(answerButton.getLayoutParams());
-        ansButCl.setVisibility(View.VISIBLE);
-        linearLayout.addView(ansButCl);
-        ansButCl.setClickable(false);
+        AnswerButton button = new AnswerButton(this.itemView.getContext());
+        button.setBackgroundColor(Color.parseColor(this.STDCOLOR));
+        button.setLayoutParams(answerButton.getLayoutParams());
+        button.setVisibility(View.VISIBLE);
+        linearLayout.addView(button);
+        button.setClickable(false);
 
     }
 
