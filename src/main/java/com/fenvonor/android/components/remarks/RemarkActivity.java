@@ -24,7 +24,7 @@ public class RemarkActivity extends Activity{
     private File applicationStateFile;
     private File remarkFile;
 
-    private GUISettings GUISettings;
+    private GUISettings guiSettings;
     private RemarkPagerAdapter remarkAdapter;
     private static final int GAMEPROJECT = R.raw.merged_time_loop;
     private ViewPager2 viewPager;
