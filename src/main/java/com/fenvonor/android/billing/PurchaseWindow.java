@@ -45,13 +45,13 @@ public class PurchaseWindow implements BarUpdater {
     public PurchaseWindow(Activity activity, Runnable runnable, View root) {
         this.activity = activity;
         mainHandler = new Handler(Looper.getMainLooper());
-        purchaseWindowRoot = (LinearLayout) root.findViewById(R.id.purchase_window_root);
+        purchaseWindowRoot = root.findViewById(R.id.purchase_window_root);
         //"absorbs" input to prevent underlying button pushes
         purchaseWindowRoot.setOnTouchListener((v, event) -> true);
-        loadingBar = (ImageView) root.findViewById(R.id.purchase_loading_bar);
-        purchaseState = (TextView) root.findViewById(R.id.purchase_state);
-        buyButton = (Button) root.findViewById(R.id.buy_button);
-        priceInfo = (TextView) root.findViewById(R.id.price_info);
+        loadingBar = root.findViewById(R.id.purchase_loading_bar);
+        purchaseState = root.findViewById(R.id.purchase_state);
+        buyButton = root.findViewById(R.id.buy_button);
+        priceInfo = root.findViewById(R.id.price_info);
         setupWindow();
         // Only the "full_version" entry is used. Until it arrives the button keeps its layout
         // state and priceInfo stays visible.
