@@ -30,7 +30,7 @@ public class TypeWriter extends TextView {
     private ArrayList<String> lines;
 
     private long waitAnimationDelay = 500; // Default 500ms delay;
-    private int timeUntilFinisWaitAnimation = -1;
+    private int timeUntilFinishWaitAnimation = -1;
 
     private int currentLine;
     private int indexInLine;
@@ -175,7 +175,7 @@ public class TypeWriter extends TextView {
         @Override
         public void run() {
 
-            if (finishWaitAnimation && waitAnimationTime > timeUntilFinisWaitAnimation) {
+            if (finishWaitAnimation && waitAnimationTime > timeUntilFinishWaitAnimation) {
                 setText(subText);
                 onFinishedListener.finish();
                 removeCallbacks();
@@ -247,8 +247,8 @@ public class TypeWriter extends TextView {
      * The threshold is in ms, compared against the accumulated wait time. Setting it also raises
      * the finish flag.
      */
-    public void setWaitAnimationTime(final int timeUntilFinisWaitAnimation) {
-        this.timeUntilFinisWaitAnimation = timeUntilFinisWaitAnimation;
+    public void setWaitAnimationTime(final int timeUntilFinishWaitAnimation) {
+        this.timeUntilFinishWaitAnimation = timeUntilFinishWaitAnimation;
         finishWaitAnimation = true;
     }
 

@@ -35,7 +35,7 @@ public class ViewAnimator {
                         View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED));
-        final int targtetHeight = v.getMeasuredHeight();
+        final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public class ViewAnimator {
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 v.getLayoutParams().height = interpolatedTime == 1
                         ? ViewGroup.LayoutParams.WRAP_CONTENT
-                        : (int) (targtetHeight * interpolatedTime);
+                        : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
 
@@ -55,7 +55,7 @@ public class ViewAnimator {
         };
 
         // Duration is height in dp times collapseSpeed; for example, 200 dp takes 1800 ms.
-        a.setDuration((int) (targtetHeight / v.getContext().getResources().getDisplayMetrics().density) * collapseSpeed);
+        a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density) * collapseSpeed);
         v.startAnimation(a);
     }
 
