@@ -116,7 +116,7 @@ public class HUDAnimator implements AnimationValues {
                 HUDElementsFadeInTime, 0f, gameFilter, () -> {});
         fadeIn.setOnCancelListener(listener);
         // A 16 ms period gives roughly 60 updates per second.
-        timer.schedule(fadeIn, 0, 16L);
+        timer.schedule(fadeIn, 0, INTERVAL);
     }
 
     public void showKarmaReaction() {
@@ -161,7 +161,7 @@ public class HUDAnimator implements AnimationValues {
                     -> flush2.animateText(
                         activity.getResources().getString(R.string.hud_text_2), karmaFadeIn(), ()
                         -> flush3.animateText(
-                            activity.getResources().getString(R.string.hud_text_3), BTAndDPFadeIn(), ()
+                            activity.getResources().getString(R.string.hud_text_3), batteryAndDepositorFadeIn(), ()
                             -> flush4.animateText(
                                 activity.getResources().getString(R.string.hud_text_4), () -> flush4.finishWaitAnimation(), () -> {
                                     MyTimer timer = new MyTimer(true);
@@ -194,8 +194,8 @@ public class HUDAnimator implements AnimationValues {
                                     );
                                     // Both fades share one timer and start at 0, so the HUD layout
                                     // fades out while the game background fades in.
-                                    timer.schedule(fadeOutHUDAnimator, 0, 16L);
-                                    timer.schedule(fadeInGameBG, 0, 16L);
+                                    timer.schedule(fadeOutHUDAnimator, 0, INTERVAL);
+                                    timer.schedule(fadeInGameBG, 0, INTERVAL);
                                 }
                             )
                         )
@@ -217,7 +217,7 @@ public class HUDAnimator implements AnimationValues {
                 MyTimer timer = new MyTimer(true);
                 AnimationTask fadeIn = AnimationHelper.alphaFadeIn(HUDElementsFadeInTime, 0f,
                         playHelper.getHUDElements(), () -> flush1.finishWaitAnimation());
-                timer.schedule(fadeIn, 0, 16L);
+                timer.schedule(fadeIn, 0, INTERVAL);
             }
         };
     }
@@ -231,11 +231,11 @@ public class HUDAnimator implements AnimationValues {
             MyTimer timer = new MyTimer(true);
             AnimationTask fadeIn = AnimationHelper.alphaFadeIn(HUDElementsFadeInTime, 0f,
                 karmaIcon, () -> helpPopUp.show(karmaIcon));
-            timer.schedule(fadeIn, 0, 16L);
+            timer.schedule(fadeIn, 0, INTERVAL);
         };
     }
 
-    private TypeWriter.OnWriteCompleteListener BTAndDPFadeIn() {
+    private TypeWriter.OnWriteCompleteListener batteryAndDepositorFadeIn() {
         helpPopUp = new HelpPopUp(activity, activity.getResources().getString(R.string.battery_description), true);
         ImageView batteryIcon = playHelper.getBatteryIcon();
         ImageView depositorIcon = playHelper.getDepositorIcon();
@@ -272,7 +272,7 @@ public class HUDAnimator implements AnimationValues {
             MyTimer timer = new MyTimer(true);
             AnimationTask fadeIn = AnimationHelper.alphaFadeIn(HUDElementsFadeInTime, 0f,
                 new View[]{ batteryIcon, depositorIcon, playHelper.getBatteryAmountView() }, () -> helpPopUp.show(batteryIcon));
-            timer.schedule(fadeIn, 0, 16L);
+            timer.schedule(fadeIn, 0, INTERVAL);
         };
     }
 
@@ -541,7 +541,7 @@ public class HUDAnimator implements AnimationValues {
                             }
                         };
                         // wait to increment until the cell has reached the battery
-                        AnimationTask textIncrase = new AnimationTask() {
+                        AnimationTask textIncrease = new AnimationTask() {
                             @Override
                             public void run() {
                                 activity.runOnUiThread(() -> batteryAmountText.setText(String.valueOf(amount)));
@@ -552,10 +552,10 @@ public class HUDAnimator implements AnimationValues {
                         // The cell starts at 1500 ms, fades in for 700 ms and floats for 2700 ms,
                         // reaching the battery at about 4900 ms, so the label changes at 4800 ms,
                         // just before it lands.
-                        timer.schedule(textIncrase, 2150 + 2650);
+                        timer.schedule(textIncrease, 2150 + 2650);
                     } else {
                         // wait to increment until the cell has reached the battery
-                        AnimationTask textIncrase = new AnimationTask() {
+                        AnimationTask textIncrease = new AnimationTask() {
                             @Override
                             public void run() {
                                 activity.runOnUiThread(() -> batteryAmountText.setText(String.valueOf(amount)));
@@ -571,10 +571,10 @@ public class HUDAnimator implements AnimationValues {
                         // 500 ms later too. With i = 2, the cell starts at 2500 ms and the label
                         // changes at 5800 ms. At i = 0 this gives the same times as the first
                         // branch.
-                        int timeUntilNextEnergyCell1 = 1500 + (500 * i);
-                        int timeUntilNextEnergyCell2 = 2150 + 2650 + (500 * i);
-                        timer.schedule(cellStart, timeUntilNextEnergyCell1);
-                        timer.schedule(textIncrase, timeUntilNextEnergyCell2);
+                        int cellStartDelay = 1500 + (500 * i);
+                        int labelChangeDelay = 2150 + 2650 + (500 * i);
+                        timer.schedule(cellStart, cellStartDelay);
+                        timer.schedule(textIncrease, labelChangeDelay);
                     }
                 }
 
@@ -630,7 +630,7 @@ public class HUDAnimator implements AnimationValues {
                     final int amount = inventory.getEnergyCells() - difference - iValue - 1;
                     if (i == 0) {
                         // allow cell to fade for smooth transition
-                        long halfSecond = 250;
+                        long labelDelay = 250;
 
                         TimerTask cellStart = new TimerTask() {
                             @Override
@@ -638,7 +638,7 @@ public class HUDAnimator implements AnimationValues {
                                 activity.runOnUiThread(() -> animations[iValue].start());
                             }
                         };
-                        AnimationTask textIncrase = new AnimationTask() {
+                        AnimationTask textIncrease = new AnimationTask() {
                             @Override
                             public void run() {
                                 activity.runOnUiThread(() -> batteryAmountText.setText(String.valueOf(amount)));
@@ -646,9 +646,9 @@ public class HUDAnimator implements AnimationValues {
                         };
 
                         timer.schedule(cellStart, 0);
-                        timer.schedule(textIncrase, halfSecond);
+                        timer.schedule(textIncrease, labelDelay);
                     } else {
-                        long threeQuartersSeconds = 250;
+                        long labelDelay = 250;
 
                         TimerTask cellStart = new TimerTask() {
                             @Override
@@ -656,7 +656,7 @@ public class HUDAnimator implements AnimationValues {
                                 activity.runOnUiThread(() -> animations[iValue].start());
                             }
                         };
-                        AnimationTask textIncrase = new AnimationTask() {
+                        AnimationTask textIncrease = new AnimationTask() {
                             @Override
                             public void run() {
                                 activity.runOnUiThread(() -> batteryAmountText.setText(String.valueOf(amount)));
@@ -667,7 +667,7 @@ public class HUDAnimator implements AnimationValues {
                         // after its cell starts. With iValue = 2, the cell starts at 2000 ms and
                         // the label changes at 2250 ms.
                         timer.schedule(cellStart, 0 + 1000 * iValue);
-                        timer.schedule(textIncrase, threeQuartersSeconds + 1000 * iValue);
+                        timer.schedule(textIncrease, labelDelay + 1000 * iValue);
                     }
                 }
             }
