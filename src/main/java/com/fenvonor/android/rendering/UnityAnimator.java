@@ -35,11 +35,11 @@ public class UnityAnimator implements AnimationValues {
 
     private static Timer animationTimer;
 
-    private static final int alphaFADE_TIME = 2000;
+    private static final int FADE_TIME = 2000;
 
     private static final Queue<Runnable> postJumpQueue = new ConcurrentLinkedQueue<>();
 
-    private static final int wormholeAnimationDURATION = 6000;
+    private static final int WORMHOLE_ANIMATION_DURATION = 6000;
 
     public static String wormholeScene = "WormholeScene";
     public static String spaceScene = "SpaceScene";
@@ -81,7 +81,7 @@ public class UnityAnimator implements AnimationValues {
             gameFilter.setBackgroundColor(Color.WHITE);
 
             // 2000 / 16 = 125 steps of 0.008 alpha each, so alpha goes from 0 to 1 in about 2 s.
-            final int steps = alphaFADE_TIME / 16; // amount of steps -> fade time / timer interval
+            final int steps = FADE_TIME / INTERVAL; // amount of steps -> fade time / timer interval
             final float deltaAlpha = 1.0f / steps; // to get to alpha = 1.0 in "steps" steps
 
             // perform the fade animation within 2 seconds
@@ -150,7 +150,7 @@ public class UnityAnimator implements AnimationValues {
             Log.d(TAG, "in startTimeLeapAnimation schedule");
 
             // set the interval to roughly 1000 / 60 fps
-            animationTimer.schedule(task, 0, 16);
+            animationTimer.schedule(task, 0, INTERVAL);
         }
     }
 
@@ -162,7 +162,7 @@ public class UnityAnimator implements AnimationValues {
         Log.d(TAG, "in fadeInScene");
 
         // perform the fade animation within FADE_TIME
-        final int steps = alphaFADE_TIME / 16; // amount of steps -> fade time / timer interval
+        final int steps = FADE_TIME / INTERVAL; // amount of steps -> fade time / timer interval
         final float deltaAlpha = 1.0f / steps; // to get to alpha = 0.0 in "steps" steps
         // The overlay fades out. Once it is transparent, the space scene starts loading and the
         // timer thread sleeps 6 s while the wormhole plays. The next phase's spawnNewTimer cancels
@@ -188,7 +188,7 @@ public class UnityAnimator implements AnimationValues {
 
                     // let the wormhole animation play before fading out
                     try {
-                        Thread.sleep(wormholeAnimationDURATION);
+                        Thread.sleep(WORMHOLE_ANIMATION_DURATION);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -199,7 +199,7 @@ public class UnityAnimator implements AnimationValues {
         };
 
         spawnNewTimer();
-        animationTimer.schedule(aniTask, 0, 16);
+        animationTimer.schedule(aniTask, 0, INTERVAL);
     }
 
     private static void fadeOutScene(MenuActivity menu, ConstraintLayout gameFilter, FrameLayout unityFilter, ViewPager2 viewPager, SoundManager soundManager) {
@@ -211,9 +211,9 @@ public class UnityAnimator implements AnimationValues {
 
         TimerTask aniTask = new TimerTask() {
             float currentAlpha = gameFilter.getAlpha();
-            // 125 steps, matching alphaFADE_TIME / 16, so this fade also takes about 2 s.
+            // 125 steps, matching FADE_TIME / INTERVAL, so this fade also takes about 2 s.
             final int steps = 125;
-            final float deltaAlpha = (float) 1.0 / steps;
+            final float deltaAlpha = 1.0f / steps;
 
             @Override
             public void run() {
@@ -240,7 +240,7 @@ public class UnityAnimator implements AnimationValues {
         };
 
         spawnNewTimer();
-        animationTimer.schedule(aniTask, 0, 16);
+        animationTimer.schedule(aniTask, 0, INTERVAL);
     }
 
     private static void fadeInGameActivity(MenuActivity menu, ConstraintLayout gameFilter, FrameLayout unityFilter, ViewPager2 viewPager) {
@@ -248,7 +248,7 @@ public class UnityAnimator implements AnimationValues {
         Log.d(TAG, "in fadeInGameActivity");
 
         final int steps = 125;
-        final float deltaAlpha = (float) 1.0 / steps;
+        final float deltaAlpha = 1.0f / steps;
         TimerTask deactivate = new TimerTask() {
             float currentAlpha = gameFilter.getAlpha();
 
@@ -272,7 +272,7 @@ public class UnityAnimator implements AnimationValues {
 
         spawnNewTimer();
 
-        animationTimer.schedule(deactivate, 0, 16);
+        animationTimer.schedule(deactivate, 0, INTERVAL);
     }
 
     // sets all settings after wormhole animation is finished
