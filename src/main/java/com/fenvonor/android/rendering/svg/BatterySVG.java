@@ -60,7 +60,7 @@ public class BatterySVG implements AnimationValues {
 
             // Step per 16 ms tick, e.g. (1 - 0.4) / (2000 / 16) = 0.6 / 125 = 0.0048, so each
             // direction takes about 125 ticks, or 2 s.
-            float deltaSaturation = (1 - originalHSV[1]) / ((float) fadeDuration / 16f);
+            float deltaSaturation = (1 - originalHSV[1]) / ((float) fadeDuration / INTERVAL);
             float saturation = originalHSV[1];
             int color;
 
@@ -103,7 +103,7 @@ public class BatterySVG implements AnimationValues {
         };
 
         // Runs on the timer's thread, first tick immediately, then every 16 ms.
-        timer.schedule(task, 0, 16);
+        timer.schedule(task, 0, INTERVAL);
     }
 
     /**

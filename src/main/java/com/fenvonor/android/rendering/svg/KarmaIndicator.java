@@ -51,7 +51,7 @@ public class KarmaIndicator implements AnimationValues {
         this.activity = activity;
         timer = new MyTimer(true);
 
-        karmaIconView = (ImageView) activity.findViewById(R.id.karma_icon);
+        karmaIconView = activity.findViewById(R.id.karma_icon);
         karmaIcon = new VectorChildFinder(activity, R.drawable.karma_full, karmaIconView);
         karmaRing = karmaIcon.findPathByName(PATHNAME);
         karmaRing.setFillColor(Color.WHITE);
@@ -124,7 +124,7 @@ public class KarmaIndicator implements AnimationValues {
         currentQuotient = quotient;
         // Integer division: 1200 / 16 = 75, so 0.5 / 75 ≈ 0.0067 per tick, about 1.2 s for a half
         // swing.
-        float deltaN2 = 0.5f / (fadeDuration / 16);        
+        float deltaN2 = 0.5f / (fadeDuration / INTERVAL);        
         // Three phases: drift to neutral 0.5 at 0.01 per tick, swing to the extreme in the
         // direction of change, then settle on the new quotient. From 0.9, the first phase takes 40
         // ticks.
@@ -211,7 +211,7 @@ public class KarmaIndicator implements AnimationValues {
                         @Override
                         public void cancel() {
                             try {
-                                chainTimer.schedule(tasks[current + 1], 0, 16);
+                                chainTimer.schedule(tasks[current + 1], 0, INTERVAL);
                             } catch (IllegalStateException e) {
                                 // The chain's timer was replaced and cancelled, so it ends here.
                             }
@@ -220,13 +220,13 @@ public class KarmaIndicator implements AnimationValues {
                 }
 
                 if (index == 0) {
-                    timer.schedule(task, 0, 16);
+                    timer.schedule(task, 0, INTERVAL);
                 }
 
             }
         } else {
             // An empty array throws ArrayIndexOutOfBoundsException here.
-            timer.schedule(tasks[0], 0, 16);
+            timer.schedule(tasks[0], 0, INTERVAL);
         }
     }
 
