@@ -180,9 +180,9 @@ public class AnimationHelper implements AnimationValues {
             this.parent = parent;
             this.activity = activity;
 
-            // Uses the literals 100 and 5000 rather than the fields, so changing lifeTime or
-            // numParticles does not resize this system.
-            ps = new ParticleSystem(activity, 100, R.drawable.blue_star, 5000);
+            // Uses the literal 100 rather than numParticles, so changing numParticles does not
+            // resize this system.
+            ps = new ParticleSystem(activity, 100, R.drawable.blue_star, lifeTime);
             ps.setScaleRange(0.7f, 1.3f).setSpeedRange(speedRange[0], speedRange[1]);
             ps.setRotationSpeedRange(rotationSpeed[0], rotationSpeed[1]);
             ps.setFadeOut(msBeforeEnd, new AccelerateInterpolator());
