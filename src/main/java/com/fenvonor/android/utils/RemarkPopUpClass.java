@@ -44,7 +44,7 @@ public class RemarkPopUpClass {
         final EditText remarkText = popupView.findViewById(R.id.remarkText);
 
         // existing remark at this stack position, if any
-        final Remark remark = (Remark) remarks.getRemarkStack().get(remarkPos);
+        final Remark remark = remarks.getRemarkStack().get(remarkPos);
 
         // Prefill with the existing text so the user edits it rather than retyping.
         if (remark != null) {
@@ -79,7 +79,7 @@ public class RemarkPopUpClass {
                     } else {
                         // Translates the stack index into the remark's original position, because
                         // getRemarkByOriginalPos looks remarks up by that position.
-                        int pos = ((Remark) remarks.getRemarkStack().get(remarkPos)).getPosition();
+                        int pos = remarks.getRemarkStack().get(remarkPos).getPosition();
                         remarks.getRemarkByOriginalPos(pos).setRemarkText(newRemarkText);
                     }
                     remarkDrawableSetter.setRemark(true, true);
