@@ -31,7 +31,7 @@ public class NotificationPublisher extends BroadcastReceiver {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // The id matches NotificationScheduler.WAITTIMER_NOTIFICATION_CHANNEL_ID. Creating a
             // channel that already exists changes nothing, so this can run on every receive.
-            NotificationChannel channel = new NotificationChannel("10001", name, importance);
+            NotificationChannel channel = new NotificationChannel(NotificationScheduler.WAITTIMER_NOTIFICATION_CHANNEL_ID, name, importance);
             notificationManager.createNotificationChannel(channel);
         }
 
