@@ -23,7 +23,7 @@ public class RemarksUploader extends AsyncTask<String, Void, Boolean>{
 	 */
 	public static String s_dataSetDirectory = "/uploads/Remarks/v" + MenuActivity.appVersionCode;
 	private static Date currentTime = Calendar.getInstance().getTime();
-	public static String s_GameStateRemoteFileName = "remark_V" + MenuActivity.appVersionCode + "_" + currentTime.getDate() + "_" + (currentTime.getMonth() + 1) + "_" + (currentTime.getYear() + 1900) + "_" + currentTime.getSeconds() + "_" + currentTime.getMinutes() + "_" + currentTime.getHours() + ".ser";
+	public static String s_RemarksRemoteFileName = "remark_V" + MenuActivity.appVersionCode + "_" + currentTime.getDate() + "_" + (currentTime.getMonth() + 1) + "_" + (currentTime.getYear() + 1900) + "_" + currentTime.getSeconds() + "_" + currentTime.getMinutes() + "_" + currentTime.getHours() + ".ser";
 	private final String DOMAIN = "remarks-server.example";
 	private final int PORT = 4040;
 	private final String TAG = "FTPUploader";
@@ -43,7 +43,7 @@ public class RemarksUploader extends AsyncTask<String, Void, Boolean>{
 		this.callbackToast = callbackToast;
 		this.uploadFile = file;
 
-		this.remoteFileName = s_GameStateRemoteFileName;
+		this.remoteFileName = s_RemarksRemoteFileName;
 		this.remoteDir = s_dataSetDirectory;
 	}
 
