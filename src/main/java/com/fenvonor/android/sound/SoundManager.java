@@ -94,17 +94,17 @@ public class SoundManager {
                         task.setOnCancelListener(new AnimationTask.OnCancelListener() {
                             @Override
                             public void cancel() {
-                                timer.schedule(tasks[iFinal + 1], 0, 50);
+                                timer.schedule(tasks[iFinal + 1], 0, MusicManager.FADE_INTERVAL);
                             }
                         });
                     }
 
                     if (i == 0) {
-                        timer.schedule(task, 0, 50);
+                        timer.schedule(task, 0, MusicManager.FADE_INTERVAL);
                     }
                 }
             } else {
-                timer.schedule(tasks[0], 0, 50);
+                timer.schedule(tasks[0], 0, MusicManager.FADE_INTERVAL);
             }
             parallelTimers.add(timer);
         }
