@@ -74,7 +74,7 @@ public class HBEffect extends Effect {
      * @return rate for passed in bpm
      */
     private float calcRate(final int bpm) {
-        return (float)bpm / 60f;
+        return bpm / 60f;
     }
 
 }
