@@ -180,14 +180,12 @@ public class AnimationHelper implements AnimationValues {
             this.parent = parent;
             this.activity = activity;
 
-            // Uses the literal 100 rather than numParticles, so changing numParticles does not
-            // resize this system.
-            ps = new ParticleSystem(activity, 100, R.drawable.blue_star, lifeTime);
+            ps = new ParticleSystem(activity, numParticles, R.drawable.blue_star, lifeTime);
             ps.setScaleRange(0.7f, 1.3f).setSpeedRange(speedRange[0], speedRange[1]);
             ps.setRotationSpeedRange(rotationSpeed[0], rotationSpeed[1]);
             ps.setFadeOut(msBeforeEnd, new AccelerateInterpolator());
 
-            ps2 = new ParticleSystem(activity, 100, R.drawable.star_white, lifeTime);
+            ps2 = new ParticleSystem(activity, numParticles, R.drawable.star_white, lifeTime);
             ps2.setScaleRange(0.7f, 1.3f).setSpeedRange(speedRange[0], speedRange[1]);
             ps2.setRotationSpeedRange(rotationSpeed[0], rotationSpeed[1]);
             ps2.setFadeOut(msBeforeEnd, new AccelerateInterpolator());
