@@ -4,11 +4,12 @@ import android.media.SoundPool;
 import android.util.Log;
 
 import com.fenvonor.android.sound.AnimationTask;
+import com.fenvonor.android.sound.MusicManager;
 
 public class HBEffect extends Effect {
 
     public static final int HBFADETIME = 3500; // Heartbeat fadingTime in MilliSeconds
-    private static final int numberOfSteps = HBFADETIME / 50;
+    private static final int numberOfSteps = HBFADETIME / MusicManager.FADE_INTERVAL;
     private static final float deltaV = 1f / numberOfSteps;
     private int bpm;
 
