@@ -28,11 +28,11 @@ public class GUI {
     private GUIState state;
 
     public GUI(Activity activity, GameSaver gameSaver, String startText,
-               HashMap<String, String> gameSettings, AnimatorIF eggman,
+               HashMap<String, String> gameSettings, AnimatorIF animator,
                PlayActivityHelper helper, Inventory inventory, GameActivity gameActivity,
                HashMap<String, Template> templates) {
         this.gameSettings = gameSettings;
-        this.code = new GUICode(activity, gameSaver, gameSettings, eggman, helper, inventory,
+        this.code = new GUICode(activity, gameSaver, gameSettings, animator, helper, inventory,
                 gameActivity, templates);
         this.viewPager = gameActivity.getViewPager();
         this.guiStack = new Stack<>();

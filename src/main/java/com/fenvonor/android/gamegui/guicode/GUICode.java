@@ -156,7 +156,7 @@ public class GUICode implements GUICodeIF {
      * The order matters: the karma reaction, HUD intro, chapter screen and achievement checks all
      * run before the time leap check for the same uuid.
      */
-    public void checkBindBehaviour(String uuid, int newId) {
+    public void checkBindBehaviour(String uuid, int stackPosition) {
         Log.d(AFDEBUG, uuid);
         // This runs on every bind. Any id outside karmaReactionTexts stops a reaction that is
         // showing.
@@ -221,8 +221,8 @@ public class GUICode implements GUICodeIF {
         checkAnimationByText(uuid);
     }
 
-    private void checkKarmaReaction(String newId) {
-        if (karmaReactionTexts.contains(newId)) {
+    private void checkKarmaReaction(String uuid) {
+        if (karmaReactionTexts.contains(uuid)) {
             playHelper.showKarmaReaction();
         } else {
             playHelper.stopKarmaReaction();
