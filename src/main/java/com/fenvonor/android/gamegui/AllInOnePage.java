@@ -44,6 +44,7 @@ import com.fenvonor.android.utils.NotificationScheduler;
 import com.fenvonor.android.utils.PopUpClass;
 import com.fenvonor.gamecode.Answer;
 import com.fenvonor.gamecode.GameState;
+import com.fenvonor.gamecode.InventoryConstants;
 import com.fenvonor.utils.Pair;
 import com.loopgame.android.R;
 
@@ -90,7 +91,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
     private ImageView infoIcon;
     private CountDownTimer countDown, countUp;
     private ArrayList<Answer> answerList;
-    private int viewHolderPosition = -1;
+    private int viewHolderPosition = RecyclerView.NO_POSITION;
     private String selectedButton = null;
     private PendingIntent waitTimerIntent;
     private ConstraintLayout rootLayout;
@@ -176,7 +177,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
 
     public void setText(String text, String textUUID) {
 
-        int currencyAmount = gui.getInventory().getItemAmount(1001);
+        int currencyAmount = gui.getInventory().getItemAmount(InventoryConstants.energyCell);
         // Newlines become <br> because Html.fromHtml treats a plain newline as whitespace.
         text = text.replace("\n", "<br>");
         text = text.replace("$ez", String.valueOf(currencyAmount));
@@ -388,7 +389,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
                 }
 
                 final int waitTimerLength = guiCode.getWaitTimerLength(textUUID);
-                Notification notificationBuilder;
+                Notification notification;
 
                 // Remaining wait in ms is the start time plus the length minus now. Example:
                 // started at t, length 90000, now t + 30000, gives 60000 left. The start time is
@@ -409,10 +410,10 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
                     // A notification is only scheduled for waits longer than one minute. The
                     // unknown wait timer below schedules one regardless of length.
                     if (waitTimerTimeLeft > 60000) {
-                        notificationBuilder = NotificationScheduler
+                        notification = NotificationScheduler
                                 .buildNotification(activity, notificationString,
-                                        "10001");
-                        NotificationScheduler.scheduleNotification(activity, notificationBuilder,
+                                        NotificationScheduler.WAITTIMER_NOTIFICATION_CHANNEL_ID);
+                        NotificationScheduler.scheduleNotification(activity, notification,
                                 (int) waitTimerTimeLeft);
 
                         GUISettings.s_notification_id = "10001";
@@ -434,8 +435,8 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
             if (guiCode.hasUnknownWaitTimer(textUUID)) {
 
                 Pair<String, Integer> unknownWaitTimerInfo = guiCode.getUnknownWaitTimerInfo(textUUID);
-                // NOTANSWER is the UUID of the answer that stays hidden until the count-up ends.
-                final String NOTANSWER = unknownWaitTimerInfo.getFirst();
+                // The answer with this UUID stays hidden until the count-up ends.
+                final String hiddenAnswerUUID = unknownWaitTimerInfo.getFirst();
 
                 // set up showing the answer after the time is up
                 if (!guiVar.unknownWaitTimersPassed.contains(new Pair<>(textUUID, pos))) {
@@ -452,27 +453,27 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
                     }
 
                     final int unknownWaitTimerLength = unknownWaitTimerInfo.getSecond();
-                    Notification notificationBuilder;
+                    Notification notification;
 
                     final long unknownWaitTimerTimeLeft = guiState.getUnknownWaitTimerStarted() -
                             System.currentTimeMillis() + unknownWaitTimerLength;
 
                     if (unknownWaitTimerTimeLeft > 0) {
 
-                        setAnswerButtonHiding(NOTANSWER, true);
+                        setAnswerButtonHiding(hiddenAnswerUUID, true);
 
-                        setWaitCountUp(guiState.getUnknownWaitTimerStarted(), unknownWaitTimerTimeLeft, NOTANSWER);
+                        setWaitCountUp(guiState.getUnknownWaitTimerStarted(), unknownWaitTimerTimeLeft, hiddenAnswerUUID);
 
                         String notificationString = GUICode.getNotificationString(textUUID);
                         if (notificationString == null) {
                             notificationString = activity.getResources().getString(R.string.standard_notification);
                         }
 
-                        notificationBuilder = NotificationScheduler.buildNotification(activity, notificationString,
-                                "10001");
+                        notification = NotificationScheduler.buildNotification(activity, notificationString,
+                                NotificationScheduler.WAITTIMER_NOTIFICATION_CHANNEL_ID);
 
                         waitTimerIntent = NotificationScheduler.scheduleNotification(activity,
-                                notificationBuilder, (int) unknownWaitTimerTimeLeft);
+                                notification, (int) unknownWaitTimerTimeLeft);
 
                         GUISettings.s_notification_id = "10001";
 
@@ -481,7 +482,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
 
                         guiState.getVar().unknownWaitTimersPassed.add(new Pair<>(textUUID, pos));
 
-                        setAnswerButtonHiding(NOTANSWER, false);
+                        setAnswerButtonHiding(hiddenAnswerUUID, false);
                         waitTimerHolder.setVisibility(View.GONE);
                         infoIcon.setVisibility(View.GONE);
                     }
@@ -489,8 +490,8 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
 
                     // Once the count-up has passed, the answer is hidden again on rebind unless it
                     // is the one chosen.
-                    if (!NOTANSWER.equals(selectedButton)) {
-                        setAnswerButtonHiding(NOTANSWER, true);
+                    if (!hiddenAnswerUUID.equals(selectedButton)) {
+                        setAnswerButtonHiding(hiddenAnswerUUID, true);
                         Log.d("unknownWaitTimer", "hide button");
                         Log.d("unknownWaitTimer", "selButton: " + selectedButton);
                     }
@@ -538,19 +539,19 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
 
     private String getFormatedTimeString(int ms) {
 
-        int secondsLeft, minutesLeft, FH, SH;
+        int secondsLeft, minutesLeft, fullHourMinutes, minuteSeconds;
         String seconds, minutes;
 
         // formatted as "mm : ss", full hours are dropped
         secondsLeft = ms / 1000;
 
         minutesLeft = secondsLeft / 60;
-        FH = (minutesLeft / 60) * 60;
+        fullHourMinutes = (minutesLeft / 60) * 60;
 
-        minutesLeft = minutesLeft - FH;
-        SH = (minutesLeft * 60);
+        minutesLeft = minutesLeft - fullHourMinutes;
+        minuteSeconds = (minutesLeft * 60);
 
-        secondsLeft = secondsLeft - FH * 60 - SH;
+        secondsLeft = secondsLeft - fullHourMinutes * 60 - minuteSeconds;
 
         seconds = secondsLeft > 9 ? "" + secondsLeft : "0" + secondsLeft;
         minutes = minutesLeft > 9 ? "" + minutesLeft : "0" + minutesLeft;
@@ -558,7 +559,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
         return minutes + " : " + seconds;
     }
 
-    private void setWaitCountUp(long startTime, long finishTime, final String notAnswer) {
+    private void setWaitCountUp(long startTime, long finishTime, final String hiddenAnswerUUID) {
 
         // A one-element array so the anonymous timer can keep adding to the count. It starts at
         // the time already elapsed, so the display continues from where it was after rebinding.
@@ -587,7 +588,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
 
                 // setAnswerButtonHiding returns null when no button has this UUID, so this relies
                 // on the hidden answer still being among the buttons.
-                AnswerButton answerButton = setAnswerButtonHiding(notAnswer, false);
+                AnswerButton answerButton = setAnswerButtonHiding(hiddenAnswerUUID, false);
                 waitTimerHolder.setVisibility(View.GONE);
                 selectedButton = answerButton.getUUID();
                 answerButton.setBackgroundResource(R.drawable.selected_button);
@@ -664,7 +665,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
             final AnswerButton button = (AnswerButton) buttonHolder.getChildAt(i);
             button.setOnClickListener(standardListener);
 
-            int currencyAmount = gui.getInventory().getItemAmount(1001);
+            int currencyAmount = gui.getInventory().getItemAmount(InventoryConstants.energyCell);
             String replaceEZ = answers.get(i).getText().replace("$ez", String.valueOf(currencyAmount));
             button.setText(replaceEZ);
             button.setUUID(answers.get(i).getUUID());
@@ -728,14 +729,14 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
 
                     NotificationManagerCompat mgr = NotificationManagerCompat.from(activity);
 
-                    if (mgr.getNotificationChannel("10001") != null) {
+                    if (mgr.getNotificationChannel(NotificationScheduler.WAITTIMER_NOTIFICATION_CHANNEL_ID) != null) {
 
                         final AlarmManager notificationManager =
                                 (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
                         notificationManager.cancel(waitTimerIntent);
                         Log.d("NotificationSchedule", "cancelNotification: " +
-                                mgr.getNotificationChannel("10001"));
+                                mgr.getNotificationChannel(NotificationScheduler.WAITTIMER_NOTIFICATION_CHANNEL_ID));
                     }
                 }
 
@@ -884,7 +885,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
         // getAdapterPosition returns -1 (NO_POSITION) while the holder is unbound or a layout is
         // pending. In that case the last known position is kept.
         int pos = getAdapterPosition();
-        if (pos != -1) viewHolderPosition = pos;
+        if (pos != RecyclerView.NO_POSITION) viewHolderPosition = pos;
     }
 
     private void setRandomAnswer() {
