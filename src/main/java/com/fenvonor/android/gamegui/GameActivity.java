@@ -282,7 +282,7 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
             // A text with pseudo answers gets its first answer chosen automatically at the next
             // position.
             peek.setCurrentAnswer(new Pair<>(position + 1, peek.getAnswerList().get(0).getUUID()));
-            autoPropagate((String) peek.getCurrentAnswer().getSecond(), position + 1);
+            autoPropagate(peek.getCurrentAnswer().getSecond(), position + 1);
         }
         printLog();
     }
@@ -303,7 +303,7 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
             String stateUUID = peek.getAnswerList().get(0).getText();
             if (size == 1 && (stateUUID == null || stateUUID.equals(""))) {
                 peek.setCurrentAnswer(new Pair<>(position + 1, peek.getAnswerList().get(0).getUUID()));
-                autoPropagate((String) peek.getCurrentAnswer().getSecond(), position + 1);
+                autoPropagate(peek.getCurrentAnswer().getSecond(), position + 1);
             }
         }
     }
@@ -352,7 +352,7 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             InputStream file = activity.getResources().openRawResource(GAME);
 
-            String xmlString = AndroidFileHelper.loadRawFile(file);
+            String storyJson = AndroidFileHelper.loadRawFile(file);
 
             String startUUID;
             if (GUISettings.s_tutorialPlayed) {
@@ -361,7 +361,7 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
                 startUUID = TUTORIAL_SUUID;
             }
 
-            game = new Game(xmlString, true, startUUID);
+            game = new Game(storyJson, true, startUUID);
             // Pushing the start state keeps the stack non-empty, since the pager's item count is
             // the stack size.
             game.getBackwardStack().push(game.getState());
@@ -437,8 +437,8 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
 
             // Remaining time is start + millis - now. A timer started at 10000 with 5000 ms,
             // checked at 16000, gives -1000, so the answer fires.
-            long nowTimer = (peek.getUnknownWaitTimerStarted() - System.currentTimeMillis()) + millis;
-            if (nowTimer <= 0) {
+            long timeLeft = (peek.getUnknownWaitTimerStarted() - System.currentTimeMillis()) + millis;
+            if (timeLeft <= 0) {
                 // The (text, stack position) pair is recorded first, so each timer fires at most
                 // once for that position.
                 peekVar.unknownWaitTimersPassed.add(new Pair<>(textUUID, stackPos));
