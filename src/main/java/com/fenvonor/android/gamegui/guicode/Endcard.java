@@ -39,9 +39,8 @@ public class Endcard {
             button.setClickable(true);
             button.setBackgroundResource(R.drawable.standard_button);
         }
-        // The start index 3 equals messages.length. Every child after the three reused buttons is
-        // hidden.
-        for (int i = 3; i < answersLayout.getChildCount(); i++) {
+        // Every child after the three reused buttons is hidden.
+        for (int i = messages.length; i < answersLayout.getChildCount(); i++) {
             View button = answersLayout.getChildAt(i);
             button.setVisibility(View.GONE);
         }
