@@ -39,7 +39,7 @@ public class TutorialActivity extends Activity implements GameUpdater, GameSaver
     private Game game;
 
     private Inventory inventory;
-    private GUISettings GUISettings;
+    private GUISettings guiSettings;
     private ViewPager2 viewPager;
     private PagerAdapter pagerAdapter;
     private Boolean debugging;
@@ -171,7 +171,6 @@ public class TutorialActivity extends Activity implements GameUpdater, GameSaver
         gui.refreshState(uuid, textUUID, position);
 
         GameState currentState = game.getBackwardStack().peek();
-        int q = currentState.getAnswerList().size();
         String answer = currentState.getAnswerList().get(0).getText();
 
         if(currentState.getAnswerList().size() == 1
