@@ -78,14 +78,14 @@ public class PagerAdapter extends RecyclerView.Adapter {
 
         // Logging only; the inventory is not changed.
         Inventory inventory = guiUpdater.getInventory();
-        String logger = inventory.getLog();
+        String inventoryLog = inventory.getLog();
         Log.d("Inventory", "\n\n");
         for (Integer key : inventory.getInventory().keySet()) {
             Log.d("Inventory", key + " | " + inventory.getInventory().get(key));
         }
 
-        if (!logger.equals("")) {
-            Log.d("Inventory", "\n\n" + logger);
+        if (!inventoryLog.equals("")) {
+            Log.d("Inventory", "\n\n" + inventoryLog);
         }
     }
 
