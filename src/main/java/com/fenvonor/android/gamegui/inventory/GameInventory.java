@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvonor.android.components.MenuActivity;
 import com.fenvonor.android.rendering.ViewAnimator;
 import com.fenvonor.gamecode.Inventory;
+import com.fenvonor.gamecode.InventoryConstants;
 import com.loopgame.android.R;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class GameInventory {
             // next show() overwrites it.
             item.setAmount(itemCount);
             // energy cells are listed even when none are left
-            if(itemID == 1001){
+            if(itemID == InventoryConstants.energyCell){
                 existingItems.add(item);
             }else{
                 if(itemCount > 0){
@@ -74,8 +75,8 @@ public class GameInventory {
         // A new root is inflated on every call and replaces the static reference, so
         // closeInventory() removes only the most recently shown root.
         inventoryRoot = layoutInflater.inflate( R.layout.inventory, null );
-        LinearLayout inventoryLayout = (LinearLayout)inventoryRoot.findViewById(R.id.inventory_layout);
-        closeButton = (ImageView)inventoryLayout.findViewById(R.id.close_button);
+        LinearLayout inventoryLayout = inventoryRoot.findViewById(R.id.inventory_layout);
+        closeButton = inventoryLayout.findViewById(R.id.close_button);
         closeButton.setImageDrawable(activity.getDrawable(R.drawable.close_grey));
         // Closing goes through the activity's back handling rather than calling closeInventory()
         // directly.
@@ -84,7 +85,6 @@ public class GameInventory {
         });
         for(ItemHolder item : existingItems){
             View itemView = layoutInflater.inflate( R.layout.inventory_item, null);
-            ConstraintLayout mainColumn = itemView.findViewById(R.id.item_main_layout);
             TextView itemName = itemView.findViewById(R.id.item_name);
             TextView itemDescription = itemView.findViewById(R.id.item_description);
             TextView itemCount = itemView.findViewById(R.id.item_count);
@@ -130,7 +130,7 @@ public class GameInventory {
      * is none. show() must have run first, or inventoryRoot is null.
      */
     public View getFirstItemInInventoryLayout(){
-        LinearLayout inventoryLayout = (LinearLayout)inventoryRoot.findViewById(R.id.inventory_layout);
+        LinearLayout inventoryLayout = inventoryRoot.findViewById(R.id.inventory_layout);
         for(int i = 0; i < inventoryLayout.getChildCount(); i++){
             View child = inventoryLayout.getChildAt(i);
             if(! (child instanceof ConstraintLayout) ){
@@ -147,15 +147,15 @@ public class GameInventory {
     private void initInventoryItems(){
         this.inventoryItems = new HashMap<Integer, ItemHolder>();
         Resources resources = activity.getResources();
-        this.inventoryItems.put(1000, new ItemHolder(1000, resources.getString(R.string.plasmapistol), resources.getString(R.string.plasmapistol_description), resources.getDrawable(R.drawable.plasmapistol),R.drawable.plasmapistol));
-        this.inventoryItems.put(1001, new ItemHolder(1001, resources.getString(R.string.energy_cell), resources.getString(R.string.energy_cell_description), resources.getDrawable(R.drawable.battery_icon2),R.drawable.battery_icon2));
-        this.inventoryItems.put(1002, new ItemHolder(1002, resources.getString(R.string.shrinkgun), resources.getString(R.string.shrinkgun_description), resources.getDrawable(R.drawable.shrink_gun),R.drawable.shrink_gun));
-        this.inventoryItems.put(1003, new ItemHolder(1003, resources.getString(R.string.bullit_meal), resources.getString(R.string.bullit_meal_description), resources.getDrawable(R.drawable.bullit_meal),R.drawable.bullit_meal));
-        this.inventoryItems.put(1004, new ItemHolder(1004, resources.getString(R.string.gravity_bomb), resources.getString(R.string.gravity_bomb_description), resources.getDrawable(R.drawable.gravity_bomb),R.drawable.gravity_bomb));
-        this.inventoryItems.put(1005, new ItemHolder(1005, resources.getString(R.string.rifle), resources.getString(R.string.rifle_description), resources.getDrawable(R.drawable.rifle),R.drawable.rifle));
-        this.inventoryItems.put(1007, new ItemHolder(1007, activity.getResources().getString(R.string.naf), activity.getResources().getString(R.string.naf_description), resources.getDrawable(R.drawable.tmp_flamethrower) ,R.drawable.tmp_flamethrower));
-        this.inventoryItems.put(1006, new ItemHolder(1006, activity.getResources().getString(R.string.gravity_boots), activity.getResources().getString(R.string.gravity_boots_desription), resources.getDrawable(R.drawable.gravityboots) ,R.drawable.gravityboots));
-        this.inventoryItems.put(1008, new ItemHolder(1008, activity.getResources().getString(R.string.bfg), activity.getResources().getString(R.string.bfg_description), resources.getDrawable(R.drawable.bfg) ,R.drawable.bfg));
+        this.inventoryItems.put(InventoryConstants.plasmaPistol, new ItemHolder(InventoryConstants.plasmaPistol, resources.getString(R.string.plasmapistol), resources.getString(R.string.plasmapistol_description), resources.getDrawable(R.drawable.plasmapistol),R.drawable.plasmapistol));
+        this.inventoryItems.put(InventoryConstants.energyCell, new ItemHolder(InventoryConstants.energyCell, resources.getString(R.string.energy_cell), resources.getString(R.string.energy_cell_description), resources.getDrawable(R.drawable.battery_icon2),R.drawable.battery_icon2));
+        this.inventoryItems.put(InventoryConstants.shrinkGun, new ItemHolder(InventoryConstants.shrinkGun, resources.getString(R.string.shrinkgun), resources.getString(R.string.shrinkgun_description), resources.getDrawable(R.drawable.shrink_gun),R.drawable.shrink_gun));
+        this.inventoryItems.put(InventoryConstants.bullitMeal, new ItemHolder(InventoryConstants.bullitMeal, resources.getString(R.string.bullit_meal), resources.getString(R.string.bullit_meal_description), resources.getDrawable(R.drawable.bullit_meal),R.drawable.bullit_meal));
+        this.inventoryItems.put(InventoryConstants.gravityBomb, new ItemHolder(InventoryConstants.gravityBomb, resources.getString(R.string.gravity_bomb), resources.getString(R.string.gravity_bomb_description), resources.getDrawable(R.drawable.gravity_bomb),R.drawable.gravity_bomb));
+        this.inventoryItems.put(InventoryConstants.rifle, new ItemHolder(InventoryConstants.rifle, resources.getString(R.string.rifle), resources.getString(R.string.rifle_description), resources.getDrawable(R.drawable.rifle),R.drawable.rifle));
+        this.inventoryItems.put(InventoryConstants.notAFlamethrower, new ItemHolder(InventoryConstants.notAFlamethrower, activity.getResources().getString(R.string.naf), activity.getResources().getString(R.string.naf_description), resources.getDrawable(R.drawable.tmp_flamethrower) ,R.drawable.tmp_flamethrower));
+        this.inventoryItems.put(InventoryConstants.gravityBoots, new ItemHolder(InventoryConstants.gravityBoots, activity.getResources().getString(R.string.gravity_boots), activity.getResources().getString(R.string.gravity_boots_desription), resources.getDrawable(R.drawable.gravityboots) ,R.drawable.gravityboots));
+        this.inventoryItems.put(InventoryConstants.bfg, new ItemHolder(InventoryConstants.bfg, activity.getResources().getString(R.string.bfg), activity.getResources().getString(R.string.bfg_description), resources.getDrawable(R.drawable.bfg) ,R.drawable.bfg));
 
     }
 

@@ -29,10 +29,10 @@ public class InventoryPopUp {
     public InventoryPopUp(Activity activity, ArrayList<ItemHolder> list){
         this.activity = activity;
         this.items = list;
-        ConstraintLayout mainLayout = (ConstraintLayout) activity.findViewById(R.id.playLayout);
+        ConstraintLayout mainLayout = activity.findViewById(R.id.playLayout);
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService( Activity.LAYOUT_INFLATER_SERVICE );
         this.inventoryRoot = layoutInflater.inflate( R.layout.inventory, null );
-        this.inventoryLayout = (LinearLayout)inventoryRoot.findViewById(R.id.inventory_layout);
+        this.inventoryLayout = inventoryRoot.findViewById(R.id.inventory_layout);
         addItems(layoutInflater);
         // Width and height are read when the popup is built; before layout both are 0. Passing
         // true makes the window focusable, so it receives key and touch input while shown.
@@ -53,7 +53,6 @@ public class InventoryPopUp {
     private void addItems(LayoutInflater inflater){
         for(ItemHolder item : items){
             View itemView = inflater.inflate( R.layout.inventory_item, null);
-            ConstraintLayout mainColumn = itemView.findViewById(R.id.item_main_layout);
             TextView itemName = itemView.findViewById(R.id.item_name);
             TextView itemDescription = itemView.findViewById(R.id.item_description);
             TextView itemCount = itemView.findViewById(R.id.item_count);
