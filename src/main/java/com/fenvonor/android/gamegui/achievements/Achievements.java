@@ -50,7 +50,6 @@ public class Achievements {
                 names.add(name);
                 current++;
                 View item = inflater.inflate(R.layout.achievement_item, null);
-                ConstraintLayout itemLayout = item.findViewById(R.id.item_main_layout);
                 TextView nameView = item.findViewById(R.id.item_name);
                 TextView descView = item.findViewById(R.id.item_description);
                 SpannableString nameStr = new SpannableString(name);
