@@ -186,7 +186,7 @@ public class MenuActivity extends Activity implements
                 mUnityPlayer.pause();
         // Settings are written on every pause, so changes survive if the process is killed while
         // in the background.
-        optionsActivity.safeSettings();
+        optionsActivity.saveSettings();
     }
 
     @Override
@@ -512,12 +512,12 @@ public class MenuActivity extends Activity implements
         GUISettings settings;
         if (!settingsFile.exists()) {
             settings = new GUISettings();
-            AndroidFileHelper.safeObject(settingsFile, settings);
+            AndroidFileHelper.saveObject(settingsFile, settings);
         } else {
             Object foundSettings = AndroidFileHelper.loadObject(settingsFile);
             if (foundSettings == null) {
                 settings = new GUISettings();
-                AndroidFileHelper.safeObject(settingsFile, settings);
+                AndroidFileHelper.saveObject(settingsFile, settings);
             } else {
                 settings = (GUISettings) foundSettings;
             }

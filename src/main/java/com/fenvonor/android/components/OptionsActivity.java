@@ -121,13 +121,13 @@ public class OptionsActivity implements UploadCallbackToast
 	public void pause()
 	{
 		// Every pause writes the current settings to disk.
-		safeSettings();
+		saveSettings();
 	}
 
-	public void safeSettings()
+	public void saveSettings()
 	{
 		GUISettings settings = new GUISettings();
-		AndroidFileHelper.safeObject(settingsFile, settings);
+		AndroidFileHelper.saveObject(settingsFile, settings);
 	}
 
 	private synchronized void setupButtons()
@@ -241,7 +241,7 @@ public class OptionsActivity implements UploadCallbackToast
 		toggleTimeLeaps.setOnCheckedChangeListener((buttonView, isChecked) -> GUISettings.s_showTimeLeaps = isChecked);
 		toggleAutoSwipeBox.setOnCheckedChangeListener((buttonView, isChecked) -> GUISettings.s_autoSwipe = isChecked);
 		// The preference is saved with apply(), which writes asynchronously and does not wait for
-		// safeSettings.
+		// saveSettings.
 		toggleACRA.setOnCheckedChangeListener((buttonView, isChecked) ->
 				preferences.edit().putBoolean("acra.enable", isChecked).apply());
 		gameStateResetButton.setOnClickListener((v) ->
@@ -298,7 +298,7 @@ public class OptionsActivity implements UploadCallbackToast
 						if (remarks != null)
 						{
 							remarks.deleteRemarks();
-							AndroidFileHelper.safeObject(file, remarks);
+							AndroidFileHelper.saveObject(file, remarks);
 						}
 					}
 				});

@@ -171,12 +171,12 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
         updateDataSet();
         soundManager.playMusic(Playlists.PlaylistNames.game, 1f);
         autoSaveTimer = new Timer(true);
-        // Autosave runs every 60 s on a daemon timer thread, first after 60 s. safeState() is
+        // Autosave runs every 60 s on a daemon timer thread, first after 60 s. saveState() is
         // posted to the UI thread, where answers and back change the stacks.
         autoSaveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                activity.runOnUiThread(() -> safeState());
+                activity.runOnUiThread(() -> saveState());
             }
         }, 60000, 60000);
         // Jumps back to the saved page after 150 ms, and retries once at 700 ms if the pager is
@@ -196,8 +196,8 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
         if (UnityAnimator.isRunning()) {
             UnityAnimator.finishAnimation(activity, prefDialogContainer, unityFrame, viewPager, true);
         }
-        safeState();
-        AndroidFileHelper.safeObject(remarkFile, remarks);
+        saveState();
+        AndroidFileHelper.saveObject(remarkFile, remarks);
         achievementView.clearAnimation();
         // Assumes resume() created the timer. It is dropped so the next resume() starts a fresh
         // one.
@@ -335,8 +335,8 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
     }
 
     @Override
-    public void safeGame() {
-        safeState();
+    public void saveGame() {
+        saveState();
     }
 
     /**=============================================================================================
@@ -449,12 +449,12 @@ public class GameActivity implements GameUpdater, GameSaver, GUIChecker {
         }
     }
 
-    private void safeState() {
+    private void saveState() {
         String date = Calendar.getInstance().getTime().toString();
         // Snapshot of both stacks, the current page and the inventory. Called from pause() and,
         // through the UI thread, from the autosave timer.
         ApplicationState applicationState = new ApplicationState(game.getBackwardStack(), viewPager.getCurrentItem(), MenuActivity.id(activity), date, gui.getGUIStack(), game.getInventory());
-        AndroidFileHelper.safeObject(applicationStateFile, applicationState);
+        AndroidFileHelper.saveObject(applicationStateFile, applicationState);
     }
 
     private void loadRemarks() {

@@ -1,8 +1,8 @@
 package com.fenvonor.android.gamegui;
 
 /**
- * Implemented by GameActivity, whose safeGame writes the same snapshot as autosave.
+ * Implemented by GameActivity, whose saveGame writes the same snapshot as autosave.
  */
 public interface GameSaver {
-    void safeGame();
+    void saveGame();
 }

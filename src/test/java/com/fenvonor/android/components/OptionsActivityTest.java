@@ -248,7 +248,7 @@ public class OptionsActivityTest {
         remarks.addRemark(new Remark("kept", state, 1));
         remarks.addUploadedRemark(sent);
         File file = new File(menu.getFilesDir(), "remarks.ser");
-        AndroidFileHelper.safeObject(file, remarks);
+        AndroidFileHelper.saveObject(file, remarks);
         menu.findViewById(R.id.deleteRemarksButton).performClick();
         confirm(menu);
         ArrayList<String> left = new ArrayList<>();

@@ -78,7 +78,7 @@ public class RemarkActivity extends Activity{
 
         Calendar.getInstance().getTime();
 
-        AndroidFileHelper.safeObject(remarkFile, remarks);
+        AndroidFileHelper.saveObject(remarkFile, remarks);
 
     }
 

@@ -247,7 +247,7 @@ public class GUICode implements GUICodeIF {
             // Only the first end reached saves and uploads. s_endReached is static, so this holds
             // for the whole process, not just this object.
             if (endUuids.contains(uuid) && !GUISettings.s_endReached) {
-                gameSaver.safeGame();
+                gameSaver.saveGame();
                 GUISettings.s_endReached = true;
                 ApplicationState.uploadToDB(activity);
             }

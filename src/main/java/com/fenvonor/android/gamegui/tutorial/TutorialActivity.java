@@ -199,8 +199,8 @@ public class TutorialActivity extends Activity implements GameUpdater, GameSaver
     }
 
     @Override
-    public void safeGame(){
-        safeState();
+    public void saveGame(){
+        saveState();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class TutorialActivity extends Activity implements GameUpdater, GameSaver
      * Will safe the state of our game to a file.
      */
 
-    private void safeState() {
+    private void saveState() {
         String time = Calendar.getInstance().getTime().toString();
         ApplicationState state =
                 new ApplicationState(
@@ -222,7 +222,7 @@ public class TutorialActivity extends Activity implements GameUpdater, GameSaver
                         time,
                         gui.getGUIStack(),
                         game.getInventory());
-        AndroidFileHelper.safeObject(applicationStateFile, state);
+        AndroidFileHelper.saveObject(applicationStateFile, state);
     }
 
     /**

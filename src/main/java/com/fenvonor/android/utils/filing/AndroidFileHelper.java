@@ -19,7 +19,7 @@ public class AndroidFileHelper {
     /**
      * Writes the object to the file by Java serialization.
      */
-    public static void safeObject(File file, Object object) {
+    public static void saveObject(File file, Object object) {
         try {
             FileHelper.saveObject(file, object);
         } catch (IOException e) {
