@@ -511,8 +511,8 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows whole minutes and seconds. Hours above one are dropped by
-                // getFormatedTimeString.
-                waitTimer.setText(getFormatedTimeString((int) millisUntilFinished));
+                // getFormattedTimeString.
+                waitTimer.setText(getFormattedTimeString((int) millisUntilFinished));
                 Log.d("waitTimer", "tick");
             }
 
@@ -537,7 +537,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
         countDown.start();
     }
 
-    private String getFormatedTimeString(int ms) {
+    private String getFormattedTimeString(int ms) {
 
         int secondsLeft, minutesLeft, fullHourMinutes, minuteSeconds;
         String seconds, minutes;
@@ -575,7 +575,7 @@ public class AllInOnePage extends RecyclerView.ViewHolder implements RemarkDrawa
             public void onTick(long millisUntilFinished) {
                 timePassed[0] += 1000;
 
-                waitTimer.setText(getFormatedTimeString(timePassed[0]));
+                waitTimer.setText(getFormattedTimeString(timePassed[0]));
                 animateString();
             }
 

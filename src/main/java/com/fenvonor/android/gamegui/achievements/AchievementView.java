@@ -19,8 +19,8 @@ public class AchievementView extends RelativeLayout {
 
     private int height;
     private int width;
-    private RelativeLayout leftSite;
-    private LinearLayout rightSite;
+    private RelativeLayout leftSide;
+    private LinearLayout rightSide;
     private boolean animationRunning = false;
     private boolean expanded = false;
     private int rightWidth = 0;
@@ -53,8 +53,8 @@ public class AchievementView extends RelativeLayout {
         inflate(getContext(), R.layout.achievement_view, this);
         // The view stays hidden until showPopUp makes it visible.
         this.setVisibility(INVISIBLE);
-        this.leftSite = findViewById(R.id.achievement_icon_wrapper);
-        this.rightSite = findViewById(R.id.achievement_text_wrapper);
+        this.leftSide = findViewById(R.id.achievement_icon_wrapper);
+        this.rightSide = findViewById(R.id.achievement_text_wrapper);
         this.headingView = findViewById(R.id.achievement_heading);
         this.descriptionView = findViewById(R.id.achievement_description);
     }

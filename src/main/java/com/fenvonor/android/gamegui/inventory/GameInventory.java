@@ -46,15 +46,15 @@ public class GameInventory {
     }
 
     /**
-     * Each ID in gameInvetory must have an entry in inventoryItems. Otherwise the lookup returns
+     * Each ID in gameInventory must have an entry in inventoryItems. Otherwise the lookup returns
      * null and reading itemName throws NullPointerException.
      */
-    public void show ( View v , Inventory gameInvetory ) {
+    public void show ( View v , Inventory gameInventory ) {
 
         ArrayList<ItemHolder> existingItems = new ArrayList<ItemHolder>();
-        for(Integer itemID : gameInvetory.getInventory().keySet()){
+        for(Integer itemID : gameInventory.getInventory().keySet()){
             Log.d(TAG, "item: " + itemID);
-            int itemCount = gameInvetory.getItemAmount(itemID);
+            int itemCount = gameInventory.getItemAmount(itemID);
             ItemHolder item = inventoryItems.get(itemID);
             Log.d(TAG, "item: " + item.itemName);
             Log.d(TAG, "init amount with: " + itemCount);
