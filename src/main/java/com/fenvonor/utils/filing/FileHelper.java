@@ -41,16 +41,7 @@ public class FileHelper {
 				long end = System.currentTimeMillis();
 				System.out.println("Decompression took " + (end - start) + " ms");
 			}
-			InputStreamReader isr = new InputStreamReader(in);
-			BufferedReader reader = new BufferedReader(isr);
-			StringBuilder text = new StringBuilder();
-			String line = null;
-			while((line = reader.readLine()) != null) {
-				text.append(line);
-				text.append("\n");
-			}
-			isr.close();
-			return text.toString();
+			return loadRawFile(in);
 		} finally {
 			in.close();
 		}
