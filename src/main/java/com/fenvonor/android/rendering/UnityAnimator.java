@@ -211,8 +211,8 @@ public class UnityAnimator implements AnimationValues {
 
         TimerTask aniTask = new TimerTask() {
             float currentAlpha = gameFilter.getAlpha();
-            // 125 steps, matching FADE_TIME / INTERVAL, so this fade also takes about 2 s.
-            final int steps = 125;
+            // As many steps as the fades above, so this fade also takes about 2 s.
+            final int steps = FADE_TIME / INTERVAL;
             final float deltaAlpha = 1.0f / steps;
 
             @Override
@@ -247,7 +247,7 @@ public class UnityAnimator implements AnimationValues {
 
         Log.d(TAG, "in fadeInGameActivity");
 
-        final int steps = 125;
+        final int steps = FADE_TIME / INTERVAL;
         final float deltaAlpha = 1.0f / steps;
         TimerTask deactivate = new TimerTask() {
             float currentAlpha = gameFilter.getAlpha();
