@@ -28,6 +28,7 @@ import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part in starting the app: media info for the MediaPlayer, the database settings
@@ -98,6 +99,14 @@ public class MenuHost {
     public static void frames(Activity activity, int millis) {
         for (int i = 0; i < millis / 16; i++)
             frame(activity);
+    }
+
+    /** Frames until done holds or the real seconds run out: the app's timers run in real time. */
+    public static boolean until(Activity activity, BooleanSupplier done, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
+            frame(activity);
+        return done.getAsBoolean();
     }
 
     /** The story page that the pager shows, or null before it is laid out. */

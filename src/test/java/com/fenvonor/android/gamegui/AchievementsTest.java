@@ -174,10 +174,7 @@ public class AchievementsTest {
         assertEquals(TRAVELLER, passed().get(0));
         MenuHost.frames(menu, 1100);
         assertEquals(View.INVISIBLE, popUp.getVisibility());
-        long end = System.currentTimeMillis() + 60_000; // the leap runs about 14 s of real time
-        while (UnityAnimator.isRunning() && System.currentTimeMillis() < end)
-            MenuHost.frame(menu);
-        assertFalse("the leap has ended", UnityAnimator.isRunning());
+        assertTrue("the leap has ended", MenuHost.until(menu, () -> !UnityAnimator.isRunning(), 60));
         assertEquals(View.INVISIBLE, popUp.getVisibility());
         MenuHost.frames(menu, 2000);
         assertEquals(View.VISIBLE, popUp.getVisibility());

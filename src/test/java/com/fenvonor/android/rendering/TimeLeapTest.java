@@ -31,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -55,16 +54,8 @@ public class TimeLeapTest {
 
     private void episodeOne() {
         menu.findViewById(R.id.episode_one_button).performClick();
-        assertTrue(until(() -> menu.findViewById(R.id.playLayout).isShown(), 20));
+        assertTrue(MenuHost.until(menu, () -> menu.findViewById(R.id.playLayout).isShown(), 20));
         MenuHost.frames(menu, 1000);
-    }
-
-    /** Frames until done holds or the real seconds run out: the app's timers run in real time. */
-    private boolean until(BooleanSupplier done, int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
-            MenuHost.frame(menu);
-        return done.getAsBoolean();
     }
 
     private ShadowMediaPlayer player() {
@@ -106,7 +97,7 @@ public class TimeLeapTest {
 
     /** Pausing ends a running leap at once; the leap's queued tasks run then. */
     private void pauseEndsTheLeap() {
-        assertTrue(until(UnityAnimator::isRunning, 5));
+        assertTrue(MenuHost.until(menu, UnityAnimator::isRunning, 5));
         AtomicBoolean queued = new AtomicBoolean();
         UnityAnimator.addPostJumpTask(() -> queued.set(true));
         controller.pause();
@@ -123,10 +114,10 @@ public class TimeLeapTest {
         start();
         assertTrue(playing(R.raw.fugitive));
         episodeOne();
-        assertTrue(until(() -> playing(R.raw.lost_ins_space), 10));
+        assertTrue(MenuHost.until(menu, () -> playing(R.raw.lost_ins_space), 10));
         choose("Start the story", "Follow the time trail");
         answer("Jump through the rift");
-        assertTrue(until(UnityAnimator::isRunning, 5));
+        assertTrue(MenuHost.until(menu, UnityAnimator::isRunning, 5));
         MenuHost.frame(menu);
         assertFalse(AllInOnePage.areAnswersClickable() || pager.isUserInputEnabled());
         AtomicBoolean queued = new AtomicBoolean();
@@ -137,7 +128,7 @@ public class TimeLeapTest {
         View play = menu.findViewById(R.id.playLayout), filter = menu.findViewById(R.id.gameFilter);
         float[] hidden = {1, 0};
         boolean[] wormholeMusic = {false};
-        assertTrue(until(() -> {
+        assertTrue(MenuHost.until(menu, () -> {
             if (!play.isShown()) {
                 hidden[0] = Math.min(hidden[0], filter.getAlpha());
                 hidden[1] = Math.max(hidden[1], filter.getAlpha());
@@ -155,11 +146,11 @@ public class TimeLeapTest {
         assertTrue(play.isShown() && pager.isUserInputEnabled());
         assertEquals(0f, filter.getAlpha(), 0f);
         assertEquals(game().getLatestItem(), pager.getCurrentItem());
-        assertTrue(until(() -> playing(R.raw.lost_ins_space), 10));
+        assertTrue(MenuHost.until(menu, () -> playing(R.raw.lost_ins_space), 10));
 
         back();
         assertTrue(menu.findViewById(R.id.menuLayout).isShown());
-        assertTrue(until(() -> playing(R.raw.fugitive), 10));
+        assertTrue(MenuHost.until(menu, () -> playing(R.raw.fugitive), 10));
     }
 
     @Test
@@ -177,7 +168,7 @@ public class TimeLeapTest {
         pauseEndsTheLeap();
         swipe();
         choose("Walk on");
-        assertFalse("the hangar's leap has played", until(UnityAnimator::isRunning, 1));
+        assertFalse("the hangar's leap has played", MenuHost.until(menu, UnityAnimator::isRunning, 1));
 
         choose("Back to the start", "Follow the time trail");
         answer("Set the regulator to one hour");
@@ -185,7 +176,7 @@ public class TimeLeapTest {
         swipe();
         pauseEndsTheLeap();
         choose("Back to the start", "Follow the time trail", "Set the regulator to one hour");
-        assertFalse(until(UnityAnimator::isRunning, 1));
+        assertFalse(MenuHost.until(menu, UnityAnimator::isRunning, 1));
     }
 
     @Test
@@ -199,7 +190,7 @@ public class TimeLeapTest {
         episodeOne();
         choose("Start the story", "Follow the time trail");
         answer("Jump through the rift");
-        assertFalse(until(UnityAnimator::isRunning, 1));
+        assertFalse(MenuHost.until(menu, UnityAnimator::isRunning, 1));
         assertTrue(AllInOnePage.areAnswersClickable() && pager.isUserInputEnabled());
         assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
         assertEquals(0f, player().getLeftVolume(), 0f);
@@ -214,7 +205,7 @@ public class TimeLeapTest {
         assertTrue(title.isShown());
         assertEquals("Episode One\n\n--- The Escape ---", title.getText().toString().trim());
         pager.setCurrentItem(3, false);
-        assertTrue(until(() -> title.getVisibility() == View.GONE, 20));
+        assertTrue(MenuHost.until(menu, () -> title.getVisibility() == View.GONE, 20));
         assertEquals(0f, menu.findViewById(R.id.gameFilter).getAlpha(), 0f);
         MenuHost.frames(menu, 300);
         assertEquals("back at the newest page", 4, pager.getCurrentItem());
@@ -227,7 +218,7 @@ public class TimeLeapTest {
 
         controller.pause().stop().destroy();
         start();
-        assertTrue(until(GameActivity::loadingFinished, 10));
+        assertTrue(MenuHost.until(menu, GameActivity::loadingFinished, 10));
         assertEquals(Collections.singleton(GUIVar.Skill.HACK_TEMPERATURE_CONTROL), game().getGUIVar().skills);
     }
 }
